@@ -1,0 +1,9 @@
+package nornezo.android.tools.headlistview;
+
+/**
+ * Callback that receives the id of the clicked item.
+ */
+public interface ItemClickListener {
+	public void onItemClick(String id);
+	
+}

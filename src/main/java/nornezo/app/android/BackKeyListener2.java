@@ -1,0 +1,24 @@
+package nornezo.app.android;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BackKeyListener2
+  implements View.OnKeyListener
+{
+  final PayView payView;
+
+  BackKeyListener2(PayView paramPayView)
+  {
+    this.payView = paramPayView;
+  }
+
+  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  {
+    // Only a key-down of KEYCODE_BACK (4) closes the share popup; returning false still lets the
+    // Back press go through normally.
+    if ((paramKeyEvent.getAction() == 0) && (paramInt == 4) && (this.payView.sharePopup != null))
+      this.payView.dismissSharePopup();
+    return false;
+  }
+}

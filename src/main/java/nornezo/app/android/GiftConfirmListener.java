@@ -1,0 +1,26 @@
+package nornezo.app.android;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+
+/**
+ * Confirm handler for gifting a coupon card: shows a blocking progress dialog, then runs the gift
+ * request off the UI thread.
+ */
+class GiftConfirmListener implements DialogInterface.OnClickListener {
+    final TipsWebViewClient owner;
+
+    GiftConfirmListener(TipsWebViewClient outer) {
+        owner = outer;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.tips.progressDialog = ProgressDialog.show(owner.tips, "赠送权卡", "赠送中..请稍后....",
+                true, true);
+        owner.tips.progressDialog.setContentView(R.layout.progress);
+        // Set after show() so the dialog cannot be cancelled while the request is in flight.
+        owner.tips.progressDialog.setCancelable(false);
+        new Thread(new CouponGiveAwayTask(owner.tips)).start();
+    }
+}

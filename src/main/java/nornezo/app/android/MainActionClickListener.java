@@ -1,0 +1,19 @@
+package nornezo.app.android;
+
+import android.view.View;
+
+/**
+ * Forwards the click to Main.performMainAction.
+ */
+class MainActionClickListener implements View.OnClickListener {
+  final Main main;
+
+  MainActionClickListener(Main main) {
+    this.main = main;
+  }
+
+  @Override
+  public void onClick(final View v) {
+    main.performMainAction();
+  }
+}

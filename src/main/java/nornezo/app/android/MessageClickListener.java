@@ -1,0 +1,42 @@
+package nornezo.app.android;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import nornezo.android.utils.Utils;
+
+/**
+ * 消息按钮点击事件
+ */
+class MessageClickListener implements View.OnClickListener {
+    final Main mainActivity;
+
+    MessageClickListener(Main main) {
+        mainActivity = main;
+    }
+
+    public void onClick(View v) {
+        boolean issign = new Utils().isSign(mainActivity.getApplicationContext());
+        if (issign) {
+            //如果当前状态为未登录状态，则跳转登录界面
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putString("backacitvicy", "message");
+            intent.putExtras(bundle);
+            intent.setClass(mainActivity, Login.class);
+            mainActivity.startActivity(intent);
+            mainActivity.finish();
+            mainActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        } else {
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putString("showtype", "1");
+            intent.putExtras(bundle);
+            intent.setClass(mainActivity, InstonyMessage.class);
+            mainActivity.startActivity(intent);
+            mainActivity.finish();
+            mainActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+    }
+}

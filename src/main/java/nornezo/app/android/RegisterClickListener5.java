@@ -1,0 +1,25 @@
+package nornezo.app.android;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class RegisterClickListener5 implements View.OnClickListener {
+    final Main mainActivity;
+
+    RegisterClickListener5(Main main) {
+        mainActivity = main;
+    }
+
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
+        bundle.putString("upbackacitvicy", "main");
+        bundle.putString("backacitvicy", "main");
+        intent.setClass(mainActivity, Register.class);
+        intent.putExtras(bundle);
+        mainActivity.startActivity(intent);
+        mainActivity.finish();
+        mainActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+}

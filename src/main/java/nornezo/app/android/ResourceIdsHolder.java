@@ -1,0 +1,7 @@
+package nornezo.app.android;
+
+/**
+ * A final class with no members.
+ */
+public final class ResourceIdsHolder {
+}
