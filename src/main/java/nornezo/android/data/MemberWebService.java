@@ -2457,6 +2457,22 @@ public class MemberWebService {
 		return result;
 	}
 
+	/**
+	 * Share details of a pushed notice (ShowNotify with sharetype 1): the reply's JSON carries
+	 * Status, Message and the fields ShowNotify shares.
+	 */
+	public String GetPushShareInfo(String shareId) {
+		String result = "servererror";
+		try {
+			String[] arg0 = { "shareId", "encrypt" };
+			String[] arg1 = { shareId, Utils.getMD5Str(shareId + spliter) };
+			result = this.callWebservice("GetPushShareInfo", arg0, arg1);
+		} catch (Exception e) {
+			result = "servererror";
+		}
+		return result;
+	}
+
 	private String getAppVersion() {
 		String version = "";
 		try {

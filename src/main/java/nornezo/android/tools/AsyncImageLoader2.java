@@ -46,10 +46,10 @@ public class AsyncImageLoader2 {
             if (image == null) {
                 this.mainHandler.post(new ErrorNotifyTask(this, listener, position));
             } else {
-                this.mainHandler.post(new ImageLoadedTask(this, listener, position, image));
+                this.mainHandler.post(new ImageSuccessTask(this, listener, position, image));
             }
         } catch (Exception e) {
-            this.mainHandler.post(new LoadFailedTask(this, listener, position));
+            this.mainHandler.post(new ImageErrorTask(this, listener, position));
             e.printStackTrace();
         }
     }

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 class ImageSuccessTask implements Runnable {
 
 	/**
-	 * Delivered only while request.isOpen is true; a closed request silently drops the bitmap.
+	 * Delivered only while request.gateOpen is true; a closed request silently drops the bitmap.
 	 */
 	private final Bitmap bitmap;
 	private final Integer imageId;
@@ -29,7 +29,7 @@ class ImageSuccessTask implements Runnable {
 	}
 
 	public void run() {
-		if (request.isOpen) {
+		if (request.gateOpen) {
 			this.listener.onImageLoad(imageId, bitmap);
 		}
 	}

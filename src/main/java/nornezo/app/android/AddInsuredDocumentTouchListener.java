@@ -52,7 +52,7 @@ class AddInsuredDocumentTouchListener implements View.OnTouchListener {
                 people.otherRadio.setChecked(true);
             }
             people.bottomLayoutButton
-                    .setOnClickListener(people.genderClickListener);
+                    .setOnClickListener(people.popupItemClickListener);
             // Back key handling is attached to the popup's layout, since the focusable popup
             // receives key events.
             people.bottomLayout.setOnKeyListener(people.keyListener);

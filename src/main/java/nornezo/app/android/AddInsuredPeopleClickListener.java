@@ -16,7 +16,7 @@ class AddInsuredPeopleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		addInsuredPeople.addInsuredPerson();
+		addInsuredPeople.finishPage();
 
 	}
 

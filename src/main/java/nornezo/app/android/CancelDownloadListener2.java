@@ -14,7 +14,7 @@ class CancelDownloadListener2 implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         mainActivity.downloadCancelled = true;
-        mainActivity.downloadDialog.cancel();
+        mainActivity.progressDialog.cancel();
         mainActivity.finish();
     }
 }

@@ -34,7 +34,7 @@ class CheckResultHandler extends Handler
     {
       // The check result is kept in the request parameters as well as passed on, so the confirm
       // page gets it both ways.
-      this.insurance.extraParams.put("checkjson", paramMessage.getData().getString("checkjson"));
+      this.insurance.requestParams.put("checkjson", paramMessage.getData().getString("checkjson"));
       Intent localIntent = new Intent();
       Bundle localBundle = new Bundle();
       localBundle.putString("checkjson", paramMessage.getData().getString("checkjson"));
@@ -45,7 +45,7 @@ class CheckResultHandler extends Handler
       localBundle.putString("area", this.insurance.area);
       // Unlike the direct path, the displayed price is sent as is, even for coupon or free plans.
       localBundle.putString("totalprice", this.insurance.priceText.getText().toString().trim());
-      localBundle.putString("instonypolicyjson", JSON.toJSONString(this.insurance.extraParams));
+      localBundle.putString("instonypolicyjson", JSON.toJSONString(this.insurance.requestParams));
       localBundle.putString("baseinfojson", JSON.toJSONString(this.insurance.extraPeople));
       localBundle.putString("picturejson", JSON.toJSONString(this.insurance.pendingPeople));
       localIntent.putExtras(localBundle);

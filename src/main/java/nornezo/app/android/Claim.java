@@ -36,6 +36,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 
+import nornezo.android.data.Parameters;
 import nornezo.android.utils.Utils;
 
 /**
@@ -106,6 +107,14 @@ public class Claim extends InstonyActivity implements IWeiboHandler.Response {
 					.append(System.currentTimeMillis()).toString();
 		}
 		return result;
+	}
+
+	/**
+	 * The "my claims" page of one policy (showtype "2"), signed like the other member pages.
+	 */
+	static String myClaimUrl(String memberCode, String policyNum) {
+		return Parameters.getMyClaimUrl() + memberCode + "&policyNum=" + policyNum + "&f="
+				+ Utils.getMD5Str(memberCode + Parameters.getInsureSplitString()) + "&time=" + System.currentTimeMillis();
 	}
 
 	private TextObject buildTextObject() {

@@ -97,7 +97,11 @@ public class ClaimMutilUpload extends Activity
 			}
 			
 			final Intent intent = new Intent();
-			intent.setClass(ClaimMutilUpload.this, ClaimQueryView.class);
+			// The claim query is the Claim screen's "my claims" view (showtype 2).
+			intent.setClass(ClaimMutilUpload.this, Claim.class);
+			intent.putExtra("showtype", "2");
+			intent.putExtra("plancode", planCode);
+			intent.putExtra("url", Claim.myClaimUrl(Utils.JM(new Utils().GetLocalMemberInfo(getApplicationContext()).memberCode), policyNum));
 			intent.putExtra("policyNum", policyNum);
 			intent.putExtra("IMEI", "");
 			startActivity(intent);

@@ -56,7 +56,7 @@ class ClaimSharePopupClickListener implements View.OnClickListener {
 		claim.shareFriendsButton.setOnClickListener(claim.shareFriendsListener);
 		claim.shareWeiboButton.setOnClickListener(claim.popupCancelListener);
 		// A tap on the dimmed area dismisses the popup.
-		claim.rootLayout.setOnClickListener(claim.popupDismissListener);
+		claim.rootLayout.setOnClickListener(claim.popupCancelListener);
 		claim.rootLayout.setOnKeyListener(claim.keyListener);
 		claim.popupWindow.setAnimationStyle(R.style.popupAnimation);
 		claim.popupWindow.showAtLocation(claim.popupView, Gravity.CENTER,

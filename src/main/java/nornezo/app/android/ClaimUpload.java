@@ -96,7 +96,13 @@ public class ClaimUpload extends Activity
 			}
 			
 			final Intent intent = new Intent();
-			intent.setClass(ClaimUpload.this, ClaimQueryView.class);
+			// The claim query is the Claim screen's "my claims" view (showtype 2); in IMEI mode the
+			// member is the one that ClaimVerifyTask found.
+			intent.setClass(ClaimUpload.this, Claim.class);
+			intent.putExtra("showtype", "2");
+			intent.putExtra("plancode", "");
+			intent.putExtra("url", Claim.myClaimUrl(imei != null && !imei.equals("") ? loginToken
+					: Utils.JM(new Utils().GetLocalMemberInfo(getApplicationContext()).memberCode), policyNum));
 			intent.putExtra("policyNum", policyNum);
 			// Forwards the IMEI, which may be null, so the query screen stays in the same mode.
 			intent.putExtra("IMEI", imei);

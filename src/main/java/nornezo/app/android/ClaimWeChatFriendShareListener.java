@@ -10,7 +10,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 
 import java.util.HashMap;
 
-import share.wechat.util.BitmapConverter;
+import wechat.share.util.BitmapConverter;
 import nornezo.android.tools.ImageCache;
 import nornezo.android.utils.Utils;
 

@@ -24,8 +24,8 @@ class DatePickerListener implements DatePickerDialog.OnDateSetListener {
             dayStr = "0"+dayStr;
 
         //控件显示日期格式改为xxxx年xx月xx日
-        parentFragment.people.dateText.setText(year + "年" + monthStr + "月" + dayStr+"日");
-        parentFragment.people.dateText.setTextColor(Color.BLACK);
+        parentFragment.people.birthdayEdit.setText(year + "年" + monthStr + "月" + dayStr+"日");
+        parentFragment.people.birthdayEdit.setTextColor(Color.BLACK);
         parentFragment.people.calendar.set(year, month, day);
     }
 }

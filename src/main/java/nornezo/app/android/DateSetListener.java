@@ -6,9 +6,9 @@ import android.widget.DatePicker;
 class DateSetListener
   implements DatePickerDialog.OnDateSetListener
 {
-  final DateFieldClickListener fieldListener;
+  final DateTouchListener fieldListener;
 
-  DateSetListener(DateFieldClickListener paramDateFieldClickListener)
+  DateSetListener(DateTouchListener paramDateFieldClickListener)
   {
     this.fieldListener = paramDateFieldClickListener;
   }
@@ -38,6 +38,6 @@ class DateSetListener
     }
     // The calendar takes the raw zero-based month, not the padded display value.
     this.fieldListener.insurance.calendar.set(paramInt1, paramInt2, paramInt3);
-    this.fieldListener.insurance.onDateChanged(2);
+    this.fieldListener.insurance.requestPremium(2);
   }
 }

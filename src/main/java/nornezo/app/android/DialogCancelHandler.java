@@ -14,7 +14,7 @@ class DialogCancelHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        mainActivity.downloadDialog.cancel();
-        mainActivity.afterDownloadCancel();
+        mainActivity.progressDialog.cancel();
+        mainActivity.installApk();
     }
 }

@@ -45,14 +45,14 @@ class DocumentTypeTouchListener implements View.OnTouchListener {
 				activity.radioPassport.setChecked(true);
 			else if (activity.documentTypeEdit.getText().toString().equals("其他"))
 				activity.radioOther1.setChecked(true);
-			activity.confirmButton.setOnClickListener(activity.genericClickListener);
+			activity.confirmButton.setOnClickListener(activity.confirmClickListener);
 			activity.confirmButton.setTypeface(activity.typeface);
 			activity.radioIdCard.setTypeface(activity.typeface);
 			activity.radioPassport.setTypeface(activity.typeface);
 			activity.radioOther1.setTypeface(activity.typeface);
 			// Keys are caught on the popup's root layout, since the focusable popup takes them
 			// from the activity.
-			activity.popupLayout.setOnKeyListener(activity.popupKeyListener);
+			activity.popupLayout.setOnKeyListener(activity.backKeyListener);
 			activity.popupWindow.setAnimationStyle(R.style.popupAnimation);
 			activity.popupWindow.showAtLocation(activity.maskView, Gravity.CENTER, 0, 0);
 			// loadingLayout is shown together with the popup.

@@ -20,7 +20,7 @@ class DownloadMessageHandler extends Handler {
             Bundle arg = msg.getData();
             String message = arg.getString("Message");
             String url = arg.getString("url");
-            mainActivity.showUpdateMessage(message, url);
+            mainActivity.showUpdateDialog(message, url);
         } catch (Exception e) {
         }
     }

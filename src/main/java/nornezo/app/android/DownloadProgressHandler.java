@@ -17,6 +17,6 @@ class DownloadProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         Bundle arg = msg.getData();
         String message = arg.getString("downMessage");
-        mainActivity.downloadDialog.setMessage(message);
+        mainActivity.progressDialog.setMessage(message);
     }
 }

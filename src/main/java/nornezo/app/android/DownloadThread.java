@@ -58,11 +58,11 @@ class DownloadThread extends Thread {
 
                 if (ext == true && ext2 == true)// 有SD卡
                 {
-                    mainActivity.downloadFile = new File(Environment.getExternalStorageDirectory(), mainActivity.apkName);
+                    mainActivity.apkFile = new File(Environment.getExternalStorageDirectory(), mainActivity.apkFileName);
                 } else {
-                    mainActivity.downloadFile = new File(mainActivity.getCacheDir(), mainActivity.apkName);
+                    mainActivity.apkFile = new File(mainActivity.getCacheDir(), mainActivity.apkFileName);
                 }
-                fos = new FileOutputStream(mainActivity.downloadFile);
+                fos = new FileOutputStream(mainActivity.apkFile);
                 byte[] buf = new byte[1024];
                 int ch = -1;
                 int count = 0;
@@ -70,10 +70,10 @@ class DownloadThread extends Thread {
                     fos.write(buf, 0, ch);
                     count += ch;
                     // 下载进度
-                    mainActivity.setDownloadProgress(count * 100 / length);
+                    mainActivity.showDownloadProgress(count * 100 / length);
                     // 取消下载
                     if (mainActivity.downloadCancelled) {
-                        mainActivity.updateHandler.sendEmptyMessage(0);
+                        mainActivity.downloadDoneHandler.sendEmptyMessage(0);
                     }
                 }
             }
@@ -83,11 +83,11 @@ class DownloadThread extends Thread {
             }
             mainActivity.installApk();
         } catch (ClientProtocolException e) {
-            mainActivity.updateHandler.sendEmptyMessage(0);
+            mainActivity.downloadDoneHandler.sendEmptyMessage(0);
         } catch (IOException e) {
-            mainActivity.updateHandler.sendEmptyMessage(0);
+            mainActivity.downloadDoneHandler.sendEmptyMessage(0);
         } catch (Exception e) {
-            mainActivity.updateHandler.sendEmptyMessage(0);
+            mainActivity.downloadDoneHandler.sendEmptyMessage(0);
         }
     }
 }

@@ -186,7 +186,7 @@ public class DynamicInsurance extends Activity {
 	/**
 	 * 验证日期输入,返回错误信息
 	 */
-	private StringBuilder validateInputs(HashMap<String, String> params) {
+	StringBuilder validateInputs(HashMap<String, String> params) {
 		StringBuilder builder = new StringBuilder();
 		/* 判断必输项是否填写 */
 		for (int i = 0; i < this.columns.size(); i++) {
@@ -299,7 +299,7 @@ public class DynamicInsurance extends Activity {
 		priceText = this.findViewById(R.id.tvprice);
 	}
 
-	private void requestPremium(int typeCode) {
+	void requestPremium(int typeCode) {
 		// Prices are fetched only when no coupon is used. Type 1 uses the dates set while building
 		// the form; any other type first validates the date fields and reads them back from
 		// dateParams.

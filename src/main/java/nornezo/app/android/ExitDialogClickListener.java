@@ -17,7 +17,7 @@ class ExitDialogClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int id) {
 		// Entry type 3 returns to the caller with result 1; any other entry opens
 		// InsurancePeopleList instead.
-		if (this.dialog.owner.entryType == 3) {
+		if (this.dialog.owner.type == 3) {
 			this.dialog.owner.setResult(1);
             this.dialog.owner.finish();
             this.dialog.owner.overridePendingTransition(R.anim.in_from_left_normal, R.anim.out_to_right_normal);

@@ -12,7 +12,7 @@ import android.os.Message;
 
 class FriendDetailHandler2 extends Handler {
 	/**
-	 * Owning activity; its selectedPosition is updated and it starts the detail screen.
+	 * Owning activity; its removeIndex is updated and it starts the detail screen.
 	 */
 	final FriendList friendList;
 
@@ -30,7 +30,7 @@ class FriendDetailHandler2 extends Handler {
 			// kept as it was.
 			if (memberID != null && !memberID.equals("")) {
 				// 初始化选择位置
-				friendList.selectedPosition = resultBundle.getInt("position");
+				friendList.removeIndex = resultBundle.getInt("position");
 				Intent intent = new Intent();
 				Bundle mbundle = new Bundle();
 				// showtype "1" is the mode passed to FriendDetailInfo; the request code 0 brings

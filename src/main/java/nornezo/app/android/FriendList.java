@@ -26,7 +26,7 @@ import nornezo.android.tools.headlistview.FriendAdapter;
 import nornezo.android.tools.headlistview.FriendListAdapter;
 import nornezo.android.tools.headlistview.PinnedHeaderListView;
 import nornezo.android.utils.Utils;
-import nornezo.android.utils.Utils$ToastImage;
+import nornezo.android.utils.Utils.ToastImage;
 
 /**
  * Activity showing the member's friend list with pinned letter headers, a letter index bar and a
@@ -279,7 +279,7 @@ public class FriendList extends InstonyActivity{
     			// and is swallowed by the catch, so no toast or refresh happens.
     			friends.remove(removeIndex);
     			//提示删除成功
-    			new Utils().GetToastViewByImage(FriendList.this, "板友删除成功!", Utils$ToastImage.success);
+    			new Utils().GetToastViewByImage(FriendList.this, "板友删除成功!", ToastImage.success);
     			//刷新UI
     			if(friends.size() > 0){
         			FriendDB db = new FriendDB(getApplicationContext());

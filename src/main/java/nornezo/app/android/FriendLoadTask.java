@@ -43,7 +43,7 @@ class FriendLoadTask implements Runnable {
                 // {A,B,D} and letterIndex "ABD".
                 String sectionString = friendDB.getSection(friendList.memberId);
                 friendList.sectionLetters = sectionString.split(",");
-                friendList.letterBar.sections = friendList.sectionLetters;
+                friendList.letterBar.letters = friendList.sectionLetters;
                 friendList.letterIndex = sectionString.replace(",", "");
 
                 friendList.sectionCounts = new int[friendList.sectionLetters.length];

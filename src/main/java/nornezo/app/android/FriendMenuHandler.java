@@ -3,7 +3,7 @@ package nornezo.app.android;
 import android.os.Handler;
 import android.os.Message;
 
-import nornezo.android.tools.actionsheet.ActionSheet;
+import nornezo.android.tools.popupmenu.ActionSheet;
 import nornezo.android.utils.Utils;
 
 /**

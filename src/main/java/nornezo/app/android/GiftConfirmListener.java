@@ -16,11 +16,11 @@ class GiftConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.tips.progressDialog = ProgressDialog.show(owner.tips, "赠送权卡", "赠送中..请稍后....",
+        owner.owner.progressDialog = ProgressDialog.show(owner.owner, "赠送权卡", "赠送中..请稍后....",
                 true, true);
-        owner.tips.progressDialog.setContentView(R.layout.progress);
+        owner.owner.progressDialog.setContentView(R.layout.progress);
         // Set after show() so the dialog cannot be cancelled while the request is in flight.
-        owner.tips.progressDialog.setCancelable(false);
-        new Thread(new CouponGiveAwayTask(owner.tips)).start();
+        owner.owner.progressDialog.setCancelable(false);
+        new Thread(new CouponGiveAwayTask(owner.owner)).start();
     }
 }

@@ -12,7 +12,7 @@ class InitRunnable implements Runnable {
 
     public void run() {
         //初始化数据
-        mainActivity.initData();
-        mainActivity.initHandler.sendEmptyMessage(0);
+        mainActivity.checkUpdate();
+        mainActivity.availableTaskHandler.sendEmptyMessage(0);
     }
 }

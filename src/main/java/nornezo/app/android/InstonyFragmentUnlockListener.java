@@ -18,6 +18,6 @@ class InstonyFragmentUnlockListener implements UnlockListener {
     public void onUnlock()
     {
         owner.lockPopup = null;
-        owner.lockPending = false;
+        owner.isWaitChoiceLock = false;
     }
 }

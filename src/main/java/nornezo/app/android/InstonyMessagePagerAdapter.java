@@ -1,6 +1,8 @@
 package nornezo.app.android;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import nornezo.android.tools.pager.InMessageFragment;
 import nornezo.android.tools.pager.outFragment;
@@ -8,11 +10,11 @@ import nornezo.android.tools.pager.outFragment;
 /**
  * Two tabs, inbox and outbox; each fragment is created once and kept on the owner.
  */
-public class InstonyMessagePagerAdapter extends android.support.v4.app.t {
+public class InstonyMessagePagerAdapter extends FragmentPagerAdapter {
 
     final InstonyMessage owner;
 
-    public InstonyMessagePagerAdapter(InstonyMessage instonyMessage, android.support.v4.app.i fragmentManager)
+    public InstonyMessagePagerAdapter(InstonyMessage instonyMessage, FragmentManager fragmentManager)
     {
         super(fragmentManager);
         owner = instonyMessage;

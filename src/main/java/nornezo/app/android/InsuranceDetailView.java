@@ -115,7 +115,7 @@ public class InsuranceDetailView extends InstonyActivity {
 	 * Progress text goes through downloadHandler rather than being set here; for example, 42 gives
 	 * "已下载 42 %".
 	 */
-	private void setDownloadProgress(long progressNum) {
+	void setDownloadProgress(long progressNum) {
 		String downMessage = "已下载 " + String.valueOf(progressNum) + " %";
 		Message message = new Message();
 		Bundle data = new Bundle();
@@ -405,7 +405,7 @@ public class InsuranceDetailView extends InstonyActivity {
 		// progressDialog must already exist before this call; the download thread reports back
 		// through the handlers.
 		progressDialog.show();
-		new InsuranceDetailPdfDownloadThread(this,openUrl).start();
+		new PdfDownloadThread(this,openUrl).start();
 	}
 
 	void handleBack() {
@@ -440,8 +440,8 @@ public class InsuranceDetailView extends InstonyActivity {
 				adb.setMessage("服务凭证下载完成,现在打开吗?" + "\n(保单存储于您的存储器/instony位置)");
 			}
 		}
-		adb.setPositiveButton("打开", new InsuranceDetailOpenPdfListener(this));
-		adb.setNegativeButton("取消", new InsuranceDetailCloseDialogListener(this));
+		adb.setPositiveButton("打开", new OpenPdfListener(this));
+		adb.setNegativeButton("取消", new CloseDialogListener(this));
 		adb.create().show();
 	}
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import nornezo.android.data.MemberWebService;
 
 /**
- * Loads insured people on a worker thread and posts the outcome to loadHandler.
+ * Loads insured people on a worker thread and posts the outcome to refreshHandler.
  */
 class InsurancePeopleListTask implements Runnable {
 
@@ -31,14 +31,14 @@ class InsurancePeopleListTask implements Runnable {
                 Bundle errbundle = new Bundle();
                 errbundle.putBoolean("isNetError", true);
                 errMsg.setData(errbundle);
-                activity.loadHandler.sendMessage(errMsg);
+                activity.refreshHandler.sendMessage(errMsg);
             } else if (strResult.equals("servererror")) {
                 Message errMsg = new Message();
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isServerError", true);
                 errMsg.setData(bundle);
-                activity.loadHandler.sendMessage(errMsg);
+                activity.refreshHandler.sendMessage(errMsg);
             } else {
                 JSONObject obj = new JSONObject(strResult);
                 String strStatus = obj.getString("Status");
@@ -50,7 +50,7 @@ class InsurancePeopleListTask implements Runnable {
                     combundle.putString("listJson", obj.getString("Message"));
                     combundle.putBoolean("sendSuccess", true);
                     fetchMsg.setData(combundle);
-                    activity.loadHandler.sendMessage(fetchMsg);
+                    activity.refreshHandler.sendMessage(fetchMsg);
                 } else {
 
                     // The error bundles carry no "sendSuccess", so InsurancePeopleLoadHandler
@@ -60,7 +60,7 @@ class InsurancePeopleListTask implements Runnable {
                     Bundle bundle = new Bundle();
                     bundle.putString("Othererror", obj.getString("Message"));
                     errMsg.setData(bundle);
-                    activity.loadHandler.sendMessage(errMsg);
+                    activity.refreshHandler.sendMessage(errMsg);
                 }
             }
         } catch (Exception ex) {
@@ -70,7 +70,7 @@ class InsurancePeopleListTask implements Runnable {
 
             Bundle combundle = new Bundle();
             comMsg.setData(combundle);
-            activity.loadHandler.sendMessage(comMsg);
+            activity.refreshHandler.sendMessage(comMsg);
         }
 
     }

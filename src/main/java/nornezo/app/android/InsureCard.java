@@ -58,7 +58,7 @@ public class InsureCard extends InstonyActivity  {
 	private final String shareGuideTag="SHARE_GUIDE_TAG";
 	String shareGuideKey="SHARE_POLICYLISTGUIDE";
 
-	Handler handler = new InsureCardHandler(this);
+	Handler handler = new InsureCardResultHandler(this);
 
 	private void bindViews(){
 		 loadingLayout=(FrameLayout)findViewById(R.id.fl11);
@@ -279,25 +279,25 @@ public class InsureCard extends InstonyActivity  {
 		return false;
 	}
 
-	private View.OnClickListener loginListener = new InsureCardLoginListener(this);
-	private View.OnClickListener registerListener = new InsureCardRegisterListener(this);
-	private View.OnClickListener logoutListener = new InsureCardLogoutListener(this);
-	private View.OnClickListener leftListContainerListener = new InsureCardLeftListContainerListener(this);
-	private View.OnClickListener leftListButtonListener = new InsureCardLeftListButtonListener(this);
+	private View.OnClickListener loginListener = new LoginClickListener3(this);
+	private View.OnClickListener registerListener = new RegisterClickListener3(this);
+	private View.OnClickListener logoutListener = new LogoutClickListener2(this);
+	private View.OnClickListener leftListContainerListener = new ExpandClickListener(this);
+	private View.OnClickListener leftListButtonListener = new ToggleClickListener(this);
 
-	private View.OnClickListener menuItem1Listener = new InsureCardMenuItem1Listener(this);
-	private View.OnClickListener menuItem2Listener = new InsureCardMenuItem2Listener(this);
-	private View.OnClickListener menuItem4Listener = new InsureCardMenuItem4Listener(this);
-	private View.OnClickListener menuItem5Listener = new InsureCardMenuItem5Listener(this);
-	private View.OnClickListener menuItem6Listener = new InsureCardMenuItem6Listener(this);
-	private View.OnClickListener menuItem8Listener = new InsureCardMenuItem8Listener(this);
-	private View.OnClickListener menuItem9Listener = new InsureCardMenuItem9Listener(this);
+	private View.OnClickListener menuItem1Listener = new MainClickListener(this);
+	private View.OnClickListener menuItem2Listener = new EInsuranceClickListener(this);
+	private View.OnClickListener menuItem4Listener = new CouponClickListener(this);
+	private View.OnClickListener menuItem5Listener = new PersonalInfoClickListener(this);
+	private View.OnClickListener menuItem6Listener = new MoreClickListener(this);
+	private View.OnClickListener menuItem8Listener = new FriendListClickListener(this);
+	private View.OnClickListener menuItem9Listener = new LinkClickListener(this);
 
-	private View.OnClickListener guideImageListener = new InsureCardGuideImageListener(this);
+	private View.OnClickListener guideImageListener = new GuideDismissListener(this);
 
 	/**
 	 * 其他控件
 	 */
-	private View.OnClickListener noNetworkListener = new InsureCardNoNetworkListener(this);
-	private View.OnClickListener refreshListener = new InsureCardRefreshListener(this);
+	private View.OnClickListener noNetworkListener = new ButtonForwardListener(this);
+	private View.OnClickListener refreshListener = new RetryClickListener(this);
 }

@@ -170,7 +170,7 @@ public class InsurePhoto extends Activity {
 	/**
 	 * 将ImageView转换为Base64字符串
 	 */
-	private String encodeViewImage(ImageView img) {
+	String encodeViewImage(ImageView img) {
 
 		Bitmap bitmap = new Utils().drawableToBitmap(img.getDrawable());
 		Bitmap result = new Utils().compressImage(bitmap, 80, qualityNumber);

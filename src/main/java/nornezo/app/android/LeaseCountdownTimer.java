@@ -24,11 +24,11 @@ class LeaseCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         //租约时间结束
-        mainActivity.onLeaseExpired();
+        mainActivity.refresh();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        mainActivity.leaseCountdown = millisUntilFinished;
+        mainActivity.timerOffset = millisUntilFinished;
     }
 }

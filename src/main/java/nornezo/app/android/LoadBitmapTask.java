@@ -18,6 +18,6 @@ class LoadBitmapTask implements Runnable{
 		
 		// The bitmap is assigned before the message is sent, so the handler sees it set.
 		productDetail.productBitmap = Utils.getBitmap(productDetail.getApplicationContext(), productDetail.productCategory, true);
-		productDetail.uiHandler.sendEmptyMessage(0);
+		productDetail.statusHandler.sendEmptyMessage(0);
 	}
 }

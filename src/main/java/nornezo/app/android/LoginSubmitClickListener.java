@@ -14,6 +14,6 @@ class LoginSubmitClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    login.submit();
+    login.returnToBackTarget();
   }
 }

@@ -137,7 +137,7 @@ public class Main extends InstonyActivity
 	Handler downloadDoneHandler = new ExitProcessHandler(this);
 	Handler installHandler = new DialogCancelHandler(this);
 	
-	private void showDownloadProgress(long progress)
+	void showDownloadProgress(long progress)
 	{
 		String downInfo2 = "已下载 " + String.valueOf(progress) + " %";
 		Message tempMessage = new Message();

@@ -3,7 +3,7 @@ package nornezo.app.android;
 import android.view.View;
 
 /**
- * Forwards the click to Main.performMainAction.
+ * Forwards the click to Main.refresh.
  */
 class MainActionClickListener implements View.OnClickListener {
   final Main main;
@@ -14,6 +14,6 @@ class MainActionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    main.performMainAction();
+    main.refresh();
   }
 }

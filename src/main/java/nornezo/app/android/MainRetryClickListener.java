@@ -14,8 +14,8 @@ class MainRetryClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View v) {
-    if (main.menuVisible) {
-      main.overlayLayout.setClickable(false);
+    if (main.menuOpen) {
+      main.menuFrame.setClickable(false);
       main.leftListButton.performClick();
     }
   }

@@ -39,7 +39,7 @@ class MenuToggleClickListener
     // Only the slide listener flips isLeftListOpen; the alpha animation has its own separate
     // listener.
     localAnimation1.setAnimationListener(new MenuSlideAnimationListener(this));
-    localAnimation2.setAnimationListener(new MenuAlphaAnimationListener(this));
+    localAnimation2.setAnimationListener(new AlphaAnimationListener());
     this.moreActivity.menuView.startAnimation(localAnimation1);
     this.moreActivity.contentLayout.startAnimation(localAnimation2);
   }

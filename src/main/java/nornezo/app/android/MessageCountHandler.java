@@ -23,13 +23,13 @@ class MessageCountHandler extends Handler {
         int number = msg.getData().getInt("number");
         if (number > 0) {
             //如果数量大于0，则显示提示数字
-            mainActivity.messageBadge.setVisibility(View.VISIBLE);
+            mainActivity.cardNumberText.setVisibility(View.VISIBLE);
         }
         if (number > 99) {
             //如果数量大于99，则直接显示99+
-            mainActivity.messageBadge.setText("99+");
+            mainActivity.cardNumberText.setText("99+");
         } else {
-            mainActivity.messageBadge.setText(String.valueOf(number));
+            mainActivity.cardNumberText.setText(String.valueOf(number));
         }
         //保存返回的未读消息数量
         new Utils().setCardNumber(mainActivity.getApplicationContext(), number);

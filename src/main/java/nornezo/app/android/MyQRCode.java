@@ -188,6 +188,6 @@ public class MyQRCode extends InstonyActivity {
 		return false;
 	}
 
-	private View.OnClickListener backListener = new MyQRCodeBackListener(this);
+	private View.OnClickListener backListener = new QRCodeClickListener(this);
 
 }

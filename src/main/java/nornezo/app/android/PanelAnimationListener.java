@@ -14,11 +14,11 @@ class PanelAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        toggleListener.mainActivity.menuButton.setClickable(true);
-        toggleListener.mainActivity.panelShown = !toggleListener.mainActivity.panelShown;
-        if (!toggleListener.mainActivity.panelShown) {
-            toggleListener.mainActivity.panelMask.setVisibility(View.INVISIBLE);
-            toggleListener.mainActivity.slidePanel.setVisibility(View.INVISIBLE);
+        toggleListener.mainActivity.leftListButton.setClickable(true);
+        toggleListener.mainActivity.menuOpen = !toggleListener.mainActivity.menuOpen;
+        if (!toggleListener.mainActivity.menuOpen) {
+            toggleListener.mainActivity.menuFrame.setVisibility(View.INVISIBLE);
+            toggleListener.mainActivity.menuView.setVisibility(View.INVISIBLE);
         }
     }
 

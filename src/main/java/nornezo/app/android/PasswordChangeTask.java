@@ -22,8 +22,8 @@ class PasswordChangeTask
 
   public void run()
   {
-    String str1 = this.modifyPassword.oldPasswordEdit.getText().toString().trim();
-    String str2 = this.modifyPassword.newPasswordEdit.getText().toString().trim();
+    String str1 = this.modifyPassword.oldPasswordInput.getText().toString().trim();
+    String str2 = this.modifyPassword.newPasswordInput.getText().toString().trim();
     String str3 = Utils.JM(new Utils().GetLocalMemberInfo(this.modifyPassword.getApplicationContext()).memberId);
     // The empty second argument is passed as is. The result is a plain string: "true" means
     // success, "neterror" a network failure, anything else a server message.
@@ -38,16 +38,16 @@ class PasswordChangeTask
     }
     else
     {
-      // isNetError and otherError live on the activity and are never reset here, so a value from
+      // hasError and pendingValue live on the activity and are never reset here, so a value from
       // an earlier failed attempt is still sent along.
       if (str4.equals("neterror"))
-        this.modifyPassword.isNetError = true;
+        this.modifyPassword.hasError = true;
       else
-        this.modifyPassword.otherError = str4;
+        this.modifyPassword.pendingValue = str4;
       Message localMessage2 = new Message();
       Bundle localBundle2 = new Bundle();
-      localBundle2.putString("Othererror", this.modifyPassword.otherError);
-      localBundle2.putBoolean("isNetError", this.modifyPassword.isNetError);
+      localBundle2.putString("Othererror", this.modifyPassword.pendingValue);
+      localBundle2.putBoolean("isNetError", this.modifyPassword.hasError);
       localMessage2.setData(localBundle2);
       this.modifyPassword.handler.sendMessage(localMessage2);
     }

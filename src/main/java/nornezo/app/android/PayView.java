@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 
-import share.util.bitmap.BitmapConverter;
+import wechat.share.util.BitmapConverter;
 import nornezo.android.data.Parameters;
 import nornezo.android.utils.Utils;
 

@@ -32,6 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 
 import nornezo.android.tools.ImageCache;
+import nornezo.android.tools.InputInterFace;
 import nornezo.android.utils.Utils;
 
 public class PersonalData extends Activity {
@@ -65,7 +66,14 @@ public class PersonalData extends Activity {
 	private OnClickListener nicknameClickListener = new OnClickListener() {
 		public void onClick(View v) {
 			Intent intent = new Intent(PersonalData.this,
-					NicknameManage.class);
+					InputInterFace.class);
+			// The shared input screen saves a nickname on the server itself and returns 0.
+			Bundle bundle = new Bundle();
+			bundle.putString("inputvalue", new Utils().getNickName(getApplicationContext()));
+			bundle.putInt("resultcode", 0);
+			bundle.putInt("inputtype", 1);
+			bundle.putInt("inputname", R.string.nickname);
+			intent.putExtras(bundle);
 			startActivityForResult(intent, 3);
 			overridePendingTransition(R.anim.in_from_right_normal,
 					R.anim.out_to_left_normal);

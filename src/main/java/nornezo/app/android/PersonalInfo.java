@@ -150,110 +150,26 @@ public class PersonalInfo extends InstonyActivity {
 		}
 	};
 
-	// 温馨提示
-	private OnClickListener firstItemClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-				Intent intent = new Intent(PersonalInfo.this,
-						JoinActivityActvity.class);
-				startActivity(intent);
-				overridePendingTransition(R.anim.in_from_right_normal,
-						R.anim.out_to_left_normal);
-
-		}
-
-	};
+	// Side menu rows (rl1-rl9, as on Main): row 1 home
+	private OnClickListener firstItemClickListener = new PersonalInfoHomeClickListener(this);
 	
-	// 卡券管理
-	private OnClickListener secondItemClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-			Intent intent = new Intent(PersonalInfo.this,
-					CoupManageActvity.class);
-			startActivity(intent);
-			overridePendingTransition(R.anim.in_from_right_normal,
-					R.anim.out_to_left_normal);
-		}
+	// Row 2: e-policies (Tips "7")
+	private OnClickListener secondItemClickListener = new PersonalInfoEInsuranceClickListener(this);
 
-	};
+	// Row 3: insurance cards
+	private OnClickListener thirdItemClickListener = new PersonalInfoInsureCardClickListener(this);
 
-	// 物业缴费
-	private OnClickListener thirdItemClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-				Intent intent = new Intent(PersonalInfo.this,
-						CarServiceActivity.class);
-				startActivity(intent);
-		}
-	};
+	// Row 4: coupon
+	private OnClickListener fourthItemClickListener = new PersonalInfoCouponClickListener(this);
 
-	// 我的保险
-	private OnClickListener fourthItemClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-			Intent intent;
-			// Accounts that still need binding get MyInsurance0 instead of MyInsurance.
-			if (!new Utils().isNeedBind(PersonalInfo.this)) {
-				intent = new Intent(PersonalInfo.this, MyInsurance.class);
-				startActivity(intent);
-				overridePendingTransition(R.anim.in_from_right_normal,
-						R.anim.out_to_left_normal);
-			} else {
-				intent = new Intent(PersonalInfo.this, MyInsurance0.class);
-				startActivity(intent);
-				overridePendingTransition(R.anim.in_from_right_normal,
-						R.anim.out_to_left_normal);
-			}
-		}
+	// Row 6: more
+	private OnClickListener sixthItemClickListener = new PersonalInfoMoreClickListener(this);
 
-	};
+	// Row 8: friends
+	private OnClickListener eighthItemClickListener = new PersonalInfoFriendListClickListener(this);
 
-	// 我的理赔
-	private OnClickListener sixthItemClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-			// Claims need a bound account first, then complete personal info, before the bill list
-			// opens.
-			if (new Utils().isNeedBind(PersonalInfo.this)) {
-				Intent intent = new Intent(PersonalInfo.this, UserBind1.class);
-				startActivity(intent);
-				overridePendingTransition(R.anim.in_from_right_normal,
-						R.anim.out_to_left_normal);
-			} else {
-				Intent intent;
-				if (!new Utils().isSelfInfoComplete(PersonalInfo.this)) {
-					intent = new Intent(PersonalInfo.this, SelfInfo.class);
-					startActivity(intent);
-					overridePendingTransition(R.anim.in_from_right_normal,
-							R.anim.out_to_left_normal);
-				} else {
-					intent = new Intent(PersonalInfo.this,
-							CalimsBillAcvivity.class);
-					startActivity(intent);
-					overridePendingTransition(R.anim.in_from_right_normal,
-							R.anim.out_to_left_normal);
-				}
-			}
-		}
-
-	};
-
-	// 帮助信息
-	private OnClickListener eighthItemClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-			Intent intent = new Intent(PersonalInfo.this, HelpInfoActvity.class);
-			startActivity(intent);
-			overridePendingTransition(R.anim.in_from_right_normal,
-					R.anim.out_to_left_normal);
-		}
-
-	};
-
-	// 意见反馈
-	private OnClickListener ninthItemClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-			Intent intent = new Intent(PersonalInfo.this, Feedback.class);
-			startActivity(intent);
-			overridePendingTransition(R.anim.in_from_right_normal,
-					R.anim.out_to_left_normal);
-		}
-
-	};
+	// Row 9: link
+	private OnClickListener ninthItemClickListener = new PersonalInfoLinkClickListener(this);
 
 	// 修改昵称和头像
 	private OnClickListener nicknameEditClickListener = new OnClickListener() {
@@ -267,77 +183,22 @@ public class PersonalInfo extends InstonyActivity {
 	};
 
 	// 个人信息
-	private OnClickListener personalInfoClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-			Intent intent = new Intent(PersonalInfo.this, MemberInfo.class);
-			startActivityForResult(intent, 1);
-			overridePendingTransition(R.anim.in_from_right_normal,
-					R.anim.out_to_left_normal);
-		}
+	private OnClickListener personalInfoClickListener = new PersonalInfoEditClickListener(this);
 
-	};
-
-	// 忘记密码
-	private OnClickListener passwordClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-			Intent intent = new Intent(PersonalInfo.this, ForgetPwd1.class);
-			startActivityForResult(intent, 1);
-			overridePendingTransition(R.anim.in_from_right_normal,
-					R.anim.out_to_left_normal);
-		}
-
-	};
+	// 修改密码
+	private OnClickListener passwordClickListener = new PersonalInfoModifyPasswordClickListener(this);
 
 	// 投保人管理
-	private OnClickListener insurancePeopleClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-			Intent intent = new Intent(PersonalInfo.this,
-					InsuredPeopleManage.class);
-			startActivity(intent);
-			overridePendingTransition(R.anim.in_from_right_normal,
-					R.anim.out_to_left_normal);
-		}
-
-	};
+	private OnClickListener insurancePeopleClickListener = new PersonalInfoInsuredListClickListener(this);
 
 	// 余额管理
-	private OnClickListener balanceClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-			Intent intent = new Intent(PersonalInfo.this,
-					InstonyBalanceManage.class);
-			startActivity(intent);
-			overridePendingTransition(R.anim.in_from_right_normal,
-					R.anim.out_to_left_normal);
-		}
-	};
+	private OnClickListener balanceClickListener = new PersonalInfoCashClickListener(this);
 
 	// 我的二维码
-	private OnClickListener qrCodeClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-			Intent intent = new Intent(PersonalInfo.this, MyQRCodeManage.class);
-			startActivity(intent);
-			overridePendingTransition(R.anim.in_from_right_normal,
-					R.anim.out_to_left_normal);
-		}
-	};
+	private OnClickListener qrCodeClickListener = new PersonalInfoQRCodeClickListener(this);
 
 	//手势管理
-	private OnClickListener gestureClickListener=new OnClickListener() {
-		public void onClick(View arg0) {
-			// Opens setup when gestures are off and the manage screen when they are on.
-			if(!new Utils().isGestureEnabled(getApplicationContext())){
-				Intent intent=new Intent(PersonalInfo.this,EnableGestureCode.class);
-				startActivity(intent);
-				overridePendingTransition(R.anim.in_from_right_normal,
-						R.anim.out_to_left_normal);
-			}else{
-				Intent intent=new Intent(PersonalInfo.this,ManageGestureCode.class);
-				startActivity(intent);
-				overridePendingTransition(R.anim.in_from_right_normal,
-						R.anim.out_to_left_normal);
-			}
-		}
-	};
+	private OnClickListener gestureClickListener=new PersonalInfoGestureClickListener(this);
 	
 	// 退出当前用户登陆账号
 	private OnClickListener logoutMenuClickListener = new OnClickListener() {

@@ -38,11 +38,11 @@ class PriceQueryThread extends Thread
       localBundle.putBoolean("sendSuccess", true);
       localBundle.putString("priceJson", str);
       localMessage1.setData(localBundle);
-      this.insurance.premiumHandler.sendMessage(localMessage1);
+      this.insurance.premiumHandler1.sendMessage(localMessage1);
       return;
     }
     Message localMessage2 = new Message();
     localMessage2.setData(new Bundle());
-    this.insurance.premiumHandler.sendMessage(localMessage2);
+    this.insurance.premiumHandler1.sendMessage(localMessage2);
   }
 }

@@ -111,6 +111,12 @@ public class ProductDetail extends InstonyActivity {
 	private Button btnIWantInsure;
 	
 	ProgressDialog progressDialog;
+	/**
+	 * Outcome of the last plan-condition request, set by PurchaseResultHandler.
+	 */
+	boolean isNetError;
+	boolean isServerError;
+	String otherError;
 	
 	ImageView productImage;
     private TextView titleText;    
@@ -339,7 +345,7 @@ public class ProductDetail extends InstonyActivity {
 
 	Handler progressHandler = new CheckResultHandler2(this);
 	
-	Handler statusHandler = new ProductDetailStatusHandler(this);
+	Handler statusHandler = new ProductImageHandler(this);
 	
 	private View.OnClickListener robListener = new GrabClickListener(this);
 	

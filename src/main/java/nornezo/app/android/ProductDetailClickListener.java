@@ -15,6 +15,6 @@ class ProductDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        productDetail.handleDetailClick();
+        productDetail.navigateToMain();
     }
 }

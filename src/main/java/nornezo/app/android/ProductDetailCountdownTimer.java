@@ -17,7 +17,7 @@ class ProductDetailCountdownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		productDetail.resetBuyButton();
+		productDetail.reset();
 	}
 	
 	@Override

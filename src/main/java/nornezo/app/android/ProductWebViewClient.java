@@ -19,18 +19,18 @@ class ProductWebViewClient extends WebViewClient {
     // 页面加载完成后执行
     @Override
     public void onPageFinished(WebView view, String url) {
-        productDetail.onPageLoadEnd();
+        productDetail.showWebContent();
     }
 
     // 页面加载失败
     @Override
     public void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl) {
-        // The page is hidden and an error view shown; onPageLoadEnd still runs so loading state
+        // The page is hidden and an error view shown; showWebContent still runs so loading state
         // ends.
         productDetail.webView.setVisibility(View.GONE);
-        productDetail.showLoadError();
-        productDetail.onPageLoadEnd();
+        productDetail.showNoNetwork();
+        productDetail.showWebContent();
 
     }
 

@@ -72,11 +72,11 @@ class PurchaseResultHandler extends Handler {
                     Intent intentdy = new Intent();
                     Bundle bundledy = new Bundle();
                     // Product types "1" and "3" or purchase mode "BUY" give showtype "2", all else
-                    // gives "4"; a null productType or purchaseMode throws here and is swallowed
+                    // gives "4"; a null sellMode or productTag throws here and is swallowed
                     // by the catch.
-                    if (productDetail.productType.equals("1")
-                            || productDetail.productType.equals("3")
-                            || productDetail.purchaseMode.equals("BUY")) {
+                    if (productDetail.sellMode.equals("1")
+                            || productDetail.sellMode.equals("3")
+                            || productDetail.productTag.equals("BUY")) {
                         bundledy.putString("showtype", "2");
                     } else {
                         bundledy.putString("showtype", "4");

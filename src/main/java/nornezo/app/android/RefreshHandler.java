@@ -14,6 +14,6 @@ class RefreshHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        mainActivity.refreshData();
+        mainActivity.showNoNetwork();
     }
 }

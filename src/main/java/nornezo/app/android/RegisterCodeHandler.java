@@ -21,7 +21,7 @@ class RegisterCodeHandler extends Handler {
 		// These fields are overwritten on every message, so flags left by an earlier failed
 		// attempt are cleared here.
 		register.isCodeRequested = msg.getData().getBoolean("isNetError");
-		register.isLocked = msg.getData().getBoolean("isServerError");
+		register.isCounting = msg.getData().getBoolean("isServerError");
 		boolean isLoaded = msg.getData().getBoolean("sendSuccess");
 		register.phoneValue = msg.getData().getString("Othererror");
 
@@ -40,7 +40,7 @@ class RegisterCodeHandler extends Handler {
 			// message, then a generic fallback when the bundle was empty.
 			if (register.isCodeRequested) {
 				Utils.GetToastView(register, "连接失败:请检查您的网络连接!");
-			} else if (register.isLocked) {
+			} else if (register.isCounting) {
 				Utils.GetToastView(register, "服务器访问错误!");
 			} else if (register.phoneValue != null) {
 				Utils.GetToastView(register, register.phoneValue);

@@ -32,11 +32,11 @@ class RegisterResultHandler extends Handler {
 	 {
 	     
 		 // The result flags are copied into fields with unrelated names: isNetError goes into
-		 // isCodeRequested, isExist into isAgreed, isServerError into isLocked, and Othererror
+		 // isCodeRequested, isExist into isSubmitting, isServerError into isCounting, and Othererror
 		 // into phoneValue. The branches below test those fields.
 		 register.isCodeRequested =msg.getData().getBoolean("isNetError");
-		 register.isAgreed =msg.getData().getBoolean("isExist");
-		 register.isLocked =msg.getData().getBoolean("isServerError");
+		 register.isSubmitting =msg.getData().getBoolean("isExist");
+		 register.isCounting =msg.getData().getBoolean("isServerError");
 		 register.phoneValue =msg.getData().getString("Othererror");
 		 if(register.progressDialog != null)	register.progressDialog.dismiss();
 		 if(msg.getData().getBoolean("registerSuccess"))
@@ -128,7 +128,7 @@ class RegisterResultHandler extends Handler {
                 register.overridePendingTransition(android.R.anim.fade_in,
                         android.R.anim.fade_out);
 	 		}
-	 		else if (register.isAgreed) 
+	 		else if (register.isSubmitting) 
 	 		{
 	 			 Utils.GetToastView(register, "注册失败:\n手机号码已经存在!");
 	 		} 
@@ -136,7 +136,7 @@ class RegisterResultHandler extends Handler {
 	 		{
 	 			 Utils.GetToastView(register, "连接失败:请检查您的网络连接!");
 	 		} 
-	 		else if (register.isLocked) 
+	 		else if (register.isCounting) 
 	 		{
 	 			 Utils.GetToastView(register, "服务器访问错误!");
 	 		} 

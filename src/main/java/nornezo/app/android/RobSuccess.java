@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import nornezo.android.data.InsuranceInfo;
 import nornezo.android.data.Parameters;
 import nornezo.android.utils.Utils;
-import share.wechat.util.BitmapConverter;
+import wechat.share.util.BitmapConverter;
 
 /**
  * Result screen after a grab attempt; shows either a check result from the "checkjson" extra or

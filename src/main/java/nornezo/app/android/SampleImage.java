@@ -19,9 +19,9 @@ public class SampleImage extends InstonyActivity {
 	private FrameLayout contentFrame;
 	private int imageIndex;
 	
-	private View.OnClickListener backClickListener = new SampleImageBackListener(this);
+	private View.OnClickListener backClickListener = new SampleImageCloseListener(this);
 	
-	private View.OnClickListener deleteClickListener = new SampleImageDeleteListener(this);
+	private View.OnClickListener deleteClickListener = new SampleImageNoopListener(this);
 	
 	private void bindViews() {
 		backButton = (Button) findViewById(R.id.btnback);

@@ -75,9 +75,9 @@ public class SecondPage extends InstonyActivity {
 		noNetworkImage.setOnClickListener(noNetworkClickListener);
 	}
 
-	private View.OnClickListener noNetworkClickListener = new SecondPageRetryListener(this);
+	private View.OnClickListener noNetworkClickListener = new SecondPageRefreshListener(this);
 
-	Handler messageHandler = new SecondPageMessageHandler(this);
+	Handler messageHandler = new SecondPageUpdateHandler(this);
 
 	/**
 	 * Undoes the loading state from loadProductInfo: stops the spinner, clears any stale product
@@ -90,7 +90,7 @@ public class SecondPage extends InstonyActivity {
 		noNetworkImage.setVisibility(View.VISIBLE);
 	}
 
-	private View.OnClickListener backClickListener = new SecondPageBackListener(this);
+	private View.OnClickListener backClickListener = new SecondPageActionListener(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -123,7 +123,7 @@ public class SecondPage extends InstonyActivity {
 		// away.
 		boolean checkNetwork = Utils.checkNetwork(this);
 		if (checkNetwork) {
-			new Thread(new SecondPageLoadRunnable(this)).start();
+			new Thread(new SecondPageProductTask(this)).start();
 		} else {
 			showNoNetwork();
 		}
@@ -274,7 +274,7 @@ public class SecondPage extends InstonyActivity {
 		}
 	}
 
-	private View.OnClickListener productClickListener = new SecondPageProductListener(this);
+	private View.OnClickListener productClickListener = new SecondPageProductClickListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

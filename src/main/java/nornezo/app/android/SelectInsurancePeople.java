@@ -46,11 +46,11 @@ public class SelectInsurancePeople extends InstonyActivity {
     private String maxInsurantCount;
     private String peopleJson;
 
-    private View.OnClickListener okClickListener = new SelectInsurancePeopleOkClickListener(this);
+    private View.OnClickListener okClickListener = new SelectConfirmClickListener(this);
 
-    private View.OnClickListener addPeopleClickListener = new SelectInsurancePeopleAddClickListener(this);
+    private View.OnClickListener addPeopleClickListener = new AddPeopleClickListener2(this);
 
-    private View.OnClickListener backClickListener = new SelectInsurancePeopleBackClickListener(this);
+    private View.OnClickListener backClickListener = new LoadClickListener(this);
 
     private void bindViews() {
         backButton = (Button) findViewById(R.id.btnback);
@@ -87,10 +87,10 @@ public class SelectInsurancePeople extends InstonyActivity {
         loadingImage.startAnimation(operatingAnim);
 
         // The result arrives through resultHandler, which is expected to call parseInsurants.
-        new Thread(new SelectInsurancePeopleLoadRunnable(this)).start();
+        new Thread(new InsurancePeopleListTask(this)).start();
     }
 
-    Handler resultHandler = new SelectInsurancePeopleResultHandler(this);
+    Handler resultHandler = new InsurancePeopleResultHandler(this);
 
     /**
      * Result codes sent to errorHandler: 12 means the list is ready, 13 means there is nobody to
@@ -122,7 +122,7 @@ public class SelectInsurancePeople extends InstonyActivity {
                 if (!peopleJson.equals("[]")) {
                     // A person counts as already selected when both name and document number
                     // match.
-                    List<Insurant> list = JSON.parseObject(peopleJson, new InsurantTypeToken(this));
+                    List<Insurant> list = JSON.parseObject(peopleJson, new InsurancePeopleTypeReference(this));
                     if (list.size() > 0) {
                         for (Insurant ins : list) {
                             for (int i = 0; i < insurants.size(); i++) {
@@ -149,10 +149,10 @@ public class SelectInsurancePeople extends InstonyActivity {
         }
     }
 
-    private Handler errorHandler = new SelectInsurancePeopleErrorHandler(this);
-    Handler refreshHandler = new SelectInsurancePeopleRefreshHandler(this);
+    private Handler errorHandler = new InsurancePeopleListHandler(this);
+    Handler refreshHandler = new InsurancePeopleLoadHandler(this);
 
-    View.OnClickListener itemClickListener = new SelectInsurancePeopleItemClickListener(this);
+    View.OnClickListener itemClickListener = new ReloadClickListener2(this);
 
     final void closeActivity() {
         finish();

@@ -38,7 +38,7 @@ class SendCodeTask2 implements Runnable {
 					// the handler rewrites them from the bundle on the UI thread.
 					register.isCodeRequested = true;
 				} else if (webServiceValue.equals("servererror")) {// 服务器错误
-					register.isLocked = true;
+					register.isCounting = true;
 				} else {// 其他
 					register.phoneValue = webServiceValue;
 				}
@@ -47,7 +47,7 @@ class SendCodeTask2 implements Runnable {
 				// phoneValue may hold a value left from an earlier attempt when the current
 				// failure is a network or server error.
 				bundle.putString("Othererror", register.phoneValue);
-				bundle.putBoolean("isServerError", register.isLocked);
+				bundle.putBoolean("isServerError", register.isCounting);
 				bundle.putBoolean("isNetError", register.isCodeRequested);
 				msg.setData(bundle);
 				register.timerHandler.sendMessage(msg);

@@ -43,13 +43,13 @@ public class SendMessage extends InstonyActivity {
     // 创建对话框
     ProgressDialog progressDialog;
 
-    private View.OnClickListener sendClickListener = new SendMessageSendClickListener(this);
+    private View.OnClickListener sendClickListener = new SendMessageClickListener2(this);
 
     Handler handler = new SendMessageHandler(this);
 
-    private View.OnClickListener headClickListener = new SendMessageHeadClickListener(this);
+    private View.OnClickListener headClickListener = new OpenImageClickListener(this);
 
-    private View.OnClickListener backClickListener = new SendMessageBackClickListener(this);
+    private View.OnClickListener backClickListener = new SendButtonClickListener(this);
 
     private void bindViews() {
         contentEdit = (EditText) findViewById(R.id.ettext);

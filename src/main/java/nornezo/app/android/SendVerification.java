@@ -31,11 +31,11 @@ public class SendVerification extends InstonyActivity {
     // 创建对话框
     ProgressDialog progressDialog;
 
-    private View.OnClickListener sendClickListener = new SendVerificationSendClickListener(this);
+    private View.OnClickListener sendClickListener = new SendVerificationClickListener(this);
 
     Handler handler = new SendVerificationHandler(this);
 
-    private View.OnClickListener backClickListener = new SendVerificationBackClickListener(this);
+    private View.OnClickListener backClickListener = new VerificationButtonClickListener(this);
 
     private void bindViews() {
         backButton = (Button) findViewById(R.id.btnback);

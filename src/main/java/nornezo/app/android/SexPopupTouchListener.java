@@ -38,7 +38,7 @@ class SexPopupTouchListener implements View.OnTouchListener {
 			activity.bottomLayoutButton.setTag(1);
 			activity.maleRadio = (RadioButton) activity.popupView.findViewById(R.id.radioMale);
 			activity.femaleRadio = (RadioButton) activity.popupView.findViewById(R.id.radioFemale);
-			activity.bottomLayoutButton.setOnClickListener(activity.genderClickListener);
+			activity.bottomLayoutButton.setOnClickListener(activity.popupItemClickListener);
 			activity.bottomLayout.setOnKeyListener(activity.keyListener);
 			activity.popupWindow.setAnimationStyle(R.style.popupAnimation);
 			activity.popupWindow.showAtLocation(activity.popupView, Gravity.CENTER, 0, 0);

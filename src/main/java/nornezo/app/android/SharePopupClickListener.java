@@ -31,49 +31,49 @@ class SharePopupClickListener implements View.OnClickListener {
         LayoutInflater layoutInflater = (LayoutInflater) productDetail
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // 引入窗口配置文件
-        productDetail.popupView = layoutInflater.inflate(
+        productDetail.contentView = layoutInflater.inflate(
                 R.layout.popupwindow_share, null);
         // 创建PopupWindow对象
         productDetail.popupWindow = new PopupWindow(
-                productDetail.popupView, LayoutParams.FILL_PARENT,
+                productDetail.contentView, LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT, true);
         // The popup view and its buttons are rebuilt on every click and stored on the activity,
         // replacing any earlier references.
-        productDetail.popupLayout = (RelativeLayout) productDetail.popupView
+        productDetail.layoutContainer = (RelativeLayout) productDetail.contentView
                 .findViewById(R.id.rl1);
 
-        productDetail.btnSina = (Button) productDetail.popupView
+        productDetail.btnOne = (Button) productDetail.contentView
                 .findViewById(R.id.btnsina);
         // Sina and short message buttons are inflated but hidden, so only the two WeChat options
         // and cancel show.
-        productDetail.btnSina.setVisibility(View.GONE);
+        productDetail.btnOne.setVisibility(View.GONE);
 
-        productDetail.btnWeixinFriend = (Button) productDetail.popupView
+        productDetail.btnTwo = (Button) productDetail.contentView
                 .findViewById(R.id.btnweixinfriend);
 
-        productDetail.btnWeixin = (Button) productDetail.popupView
+        productDetail.btnThree = (Button) productDetail.contentView
                 .findViewById(R.id.btnweixin);
-        productDetail.btnWeixin.setOnClickListener(productDetail.weixinClickListener);
+        productDetail.btnThree.setOnClickListener(productDetail.confirmListener);
 
-        productDetail.btnShortMessage = (Button) productDetail.popupView
+        productDetail.btnFour = (Button) productDetail.contentView
                 .findViewById(R.id.btnshortmessage);
-        productDetail.btnShortMessage.setVisibility(View.GONE);
+        productDetail.btnFour.setVisibility(View.GONE);
 
-        productDetail.btnCancel = (Button) productDetail.popupView
+        productDetail.btnFive = (Button) productDetail.contentView
                 .findViewById(R.id.btncancel);
-        productDetail.btnWeixinFriend.setOnClickListener(productDetail.weixinFriendClickListener);
-        productDetail.btnCancel.setOnClickListener(productDetail.cancelClickListener);
+        productDetail.btnTwo.setOnClickListener(productDetail.cancelListener);
+        productDetail.btnFive.setOnClickListener(productDetail.refreshListener);
         // 设置点击及按键监听
-        productDetail.popupLayout
-                .setOnClickListener(productDetail.popupLayoutClickListener);
+        productDetail.layoutContainer
+                .setOnClickListener(productDetail.closeListener);
         // The key listener lets the back key close the popup, since the focusable window takes key
         // events.
-        productDetail.popupLayout.setOnKeyListener(productDetail.popupKeyListener);
+        productDetail.layoutContainer.setOnKeyListener(productDetail.keyListener);
         // 设置动画并指定窗口位置
         productDetail.popupWindow.setAnimationStyle(
                 R.style.popupAnimation);
         // The anchor only supplies a window token; the popup fills the parent and is centred.
-        productDetail.popupWindow.showAtLocation(productDetail.popupView,
+        productDetail.popupWindow.showAtLocation(productDetail.contentView,
                 Gravity.CENTER, 0, 0);
     }
 }

@@ -15,13 +15,13 @@ class SlidePanelToggleListener implements View.OnClickListener{
     }
 
     public void onClick(View v) {
-        mainActivity.menuButton.setClickable(false);
+        mainActivity.leftListButton.setClickable(false);
         Animation slideAnimation;
         Animation alphaAnimation;
-        if (!mainActivity.panelShown) {
-            mainActivity.slidePanel.setVisibility(View.VISIBLE);
-            mainActivity.panelMask.setVisibility(View.VISIBLE);
-            mainActivity.panelMask.setClickable(true);
+        if (!mainActivity.menuOpen) {
+            mainActivity.menuView.setVisibility(View.VISIBLE);
+            mainActivity.menuFrame.setVisibility(View.VISIBLE);
+            mainActivity.menuFrame.setClickable(true);
             slideAnimation = AnimationUtils.loadAnimation(mainActivity, R.anim.push_right_in);
             alphaAnimation = AnimationUtils.loadAnimation(mainActivity, R.anim.alpha_in);
         } else {
@@ -30,8 +30,8 @@ class SlidePanelToggleListener implements View.OnClickListener{
         }
 
         slideAnimation.setAnimationListener(new PanelAnimationListener(this));
-        alphaAnimation.setAnimationListener(new AlphaAnimationListener(this));
-        mainActivity.slidePanel.startAnimation(slideAnimation);
-        mainActivity.panelMask.startAnimation(alphaAnimation);
+        alphaAnimation.setAnimationListener(new AlphaAnimationListener());
+        mainActivity.menuView.startAnimation(slideAnimation);
+        mainActivity.menuFrame.startAnimation(alphaAnimation);
     }
 }

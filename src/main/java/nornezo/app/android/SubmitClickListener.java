@@ -37,8 +37,8 @@ class SubmitClickListener
     // Only required columns are checked; required picture columns without a path are counted
     // rather than reported one by one.
     for (int j = 0; j < this.insurance.columns.size(); j++)
-      if (this.insurance.columns.get(j).required.equals("Y"))
-        if (this.insurance.columns.get(j).fieldType.toLowerCase(Locale.CHINA).equals("string"))
+      if (this.insurance.columns.get(j).notNull.equals("Y"))
+        if (this.insurance.columns.get(j).dataType.toLowerCase(Locale.CHINA).equals("string"))
         {
           EditText localEditText = (EditText)this.insurance.inputList.findViewWithTag(Integer.valueOf(j)).findViewById(R.id.ettext);
           // The border is reset on each attempt so a field fixed since the last try loses its red
@@ -50,11 +50,11 @@ class SubmitClickListener
             localEditText.setBackgroundResource(R.drawable.buttonredline);
           }
         }
-        else if ((this.insurance.columns.get(j).fieldType.toLowerCase(Locale.CHINA).equals("picture")) && (this.insurance.columns.get(j).picturePath.equals("")))
+        else if ((this.insurance.columns.get(j).dataType.toLowerCase(Locale.CHINA).equals("picture")) && (this.insurance.columns.get(j).filePath.equals("")))
         {
           i++;
         }
-    localStringBuilder.append(this.insurance.CheckDateColumns(this.insurance.dateParams));
+    localStringBuilder.append(this.insurance.validateInputs(this.insurance.dateParams));
     // An empty or zero maximum is treated as one insurant.
     if ((this.insurance.maxInsurantCount.equals("")) || (this.insurance.maxInsurantCount.equals("0")))
       this.insurance.maxInsurantCount = "1";
@@ -102,13 +102,13 @@ class SubmitClickListener
           localInsurantInfo.setPremium("0");
         localArrayList.add(localInsurantInfo);
       }
-      this.insurance.extraParams = new HashMap();
-      this.insurance.extraParams.put("memberid", Utils.JM(new Utils().GetLocalMemberInfo(this.insurance.getApplicationContext()).memberId));
-      this.insurance.extraParams.put("imei", Utils.getPhoneIMEI(this.insurance.getApplicationContext()));
-      this.insurance.extraParams.put("encoder", this.insurance.encoder);
-      this.insurance.extraParams.put("plancode", this.insurance.planCode);
-      this.insurance.extraParams.put("premium", this.insurance.premium);
-      this.insurance.extraParams.put("instonypolicyinsurants", localArrayList);
+      this.insurance.requestParams = new HashMap();
+      this.insurance.requestParams.put("memberid", Utils.JM(new Utils().GetLocalMemberInfo(this.insurance.getApplicationContext()).memberId));
+      this.insurance.requestParams.put("imei", Utils.getPhoneIMEI(this.insurance.getApplicationContext()));
+      this.insurance.requestParams.put("encoder", this.insurance.scanResult);
+      this.insurance.requestParams.put("plancode", this.insurance.planCode);
+      this.insurance.requestParams.put("premium", this.insurance.premium);
+      this.insurance.requestParams.put("instonypolicyinsurants", localArrayList);
       this.insurance.extraPeople = new ArrayList();
       this.insurance.pendingPeople = new ArrayList();
       // The product name is always the first entry of the base-info list.
@@ -120,31 +120,31 @@ class SubmitClickListener
       for (int m = 0; m < this.insurance.columns.size(); m++)
       {
         ColumnItem localColumnItem2 = new ColumnItem();
-        if (this.insurance.columns.get(m).fieldType.toLowerCase(Locale.CHINA).equals("string"))
+        if (this.insurance.columns.get(m).dataType.toLowerCase(Locale.CHINA).equals("string"))
         {
           EditText localEditText3 = (EditText)this.insurance.inputList.findViewWithTag(Integer.valueOf(m)).findViewById(R.id.ettext);
-          this.insurance.extraParams.put(this.insurance.columns.get(m).fieldId, localEditText3.getText().toString().trim());
-          localColumnItem2.setColumnId(this.insurance.columns.get(m).fieldId);
-          localColumnItem2.setColumnName(this.insurance.columns.get(m).fieldName);
+          this.insurance.requestParams.put(this.insurance.columns.get(m).columnId, localEditText3.getText().toString().trim());
+          localColumnItem2.setColumnId(this.insurance.columns.get(m).columnId);
+          localColumnItem2.setColumnName(this.insurance.columns.get(m).columnName);
           localColumnItem2.setColumnValue(localEditText3.getText().toString().trim());
           this.insurance.extraPeople.add(localColumnItem2);
         }
-        if (this.insurance.columns.get(m).fieldType.toLowerCase(Locale.CHINA).equals("date"))
+        if (this.insurance.columns.get(m).dataType.toLowerCase(Locale.CHINA).equals("date"))
         {
           EditText localEditText2 = (EditText)this.insurance.inputList.findViewWithTag(Integer.valueOf(m)).findViewById(R.id.ettext);
-          this.insurance.extraParams.put(this.insurance.columns.get(m).fieldId, localEditText2.getText().toString().trim().replace("年", "-").replace("月", "-").replace("日", ""));
-          localColumnItem2.setColumnId(this.insurance.columns.get(m).fieldId);
-          localColumnItem2.setColumnName(this.insurance.columns.get(m).fieldName);
+          this.insurance.requestParams.put(this.insurance.columns.get(m).columnId, localEditText2.getText().toString().trim().replace("年", "-").replace("月", "-").replace("日", ""));
+          localColumnItem2.setColumnId(this.insurance.columns.get(m).columnId);
+          localColumnItem2.setColumnName(this.insurance.columns.get(m).columnName);
           localColumnItem2.setColumnValue(localEditText2.getText().toString().trim().replace("年", "-").replace("月", "-").replace("日", ""));
           this.insurance.extraPeople.add(localColumnItem2);
         }
-        if ((this.insurance.columns.get(m).fieldType.toLowerCase(Locale.CHINA).equals("picture")) && (!this.insurance.columns.get(m).picturePath.equals("")))
+        if ((this.insurance.columns.get(m).dataType.toLowerCase(Locale.CHINA).equals("picture")) && (!this.insurance.columns.get(m).filePath.equals("")))
         {
           ColumnItem localColumnItem3 = new ColumnItem();
-          localColumnItem3.setColumnId(this.insurance.columns.get(m).fieldId);
+          localColumnItem3.setColumnId(this.insurance.columns.get(m).columnId);
           // Picture columns with a path go into the pending list, not into the request parameters.
           localColumnItem3.setColumnName("picutre" + m);
-          localColumnItem3.setColumnValue(this.insurance.columns.get(m).picturePath);
+          localColumnItem3.setColumnValue(this.insurance.columns.get(m).filePath);
           this.insurance.pendingPeople.add(localColumnItem3);
         }
       }
@@ -156,7 +156,7 @@ class SubmitClickListener
         this.insurance.progressDialog.setContentView(R.layout.progress);
         // Not cancelable, so the dialog stays until the handler dismisses it.
         this.insurance.progressDialog.setCancelable(false);
-        new CheckPolicyThread(this.insurance, JSON.toJSONString(this.insurance.extraParams)).start();
+        new CheckPolicyThread(this.insurance, JSON.toJSONString(this.insurance.requestParams)).start();
       }
       else
       {
@@ -173,7 +173,7 @@ class SubmitClickListener
           localBundle.putString("totalprice", this.insurance.priceText.getText().toString().trim());
         else
           localBundle.putString("totalprice", "0");
-        localBundle.putString("instonypolicyjson", JSON.toJSONString(this.insurance.extraParams));
+        localBundle.putString("instonypolicyjson", JSON.toJSONString(this.insurance.requestParams));
         localBundle.putString("baseinfojson", JSON.toJSONString(this.insurance.extraPeople));
         localBundle.putString("picturejson", JSON.toJSONString(this.insurance.pendingPeople));
         localIntent.putExtras(localBundle);

@@ -41,8 +41,7 @@ class ToggleTipsClickListener implements OnClickListener {
 		}
 		mAnimation
 				.setAnimationListener(new ToggleAnimationListener2(this));
-		animationAlpha.setAnimationListener(new ToggleOverlayListener(
-				this));
+		animationAlpha.setAnimationListener(new AlphaAnimationListener());
 		owner.menuView.startAnimation(mAnimation);
 		owner.overlayLayout.startAnimation(animationAlpha);
 	}

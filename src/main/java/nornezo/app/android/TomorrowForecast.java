@@ -331,43 +331,9 @@ public class TomorrowForecast extends InstonyActivity {
 	}
 	
 	/**
-	 * Hands every field of the tapped product to BuyInteractive as strings, then finishes this
-	 * page. The tag must be the Integer index set in ProductLoop.
+	 * Stores the tapped product and opens ProductDetail, which returns here (targetPage "3").
 	 */
-	private OnClickListener productClickListener = new OnClickListener(){
-		@Override
-		public void onClick(View v) {
-			int pos = (int)(Integer)v.getTag();
-			Intent intent = new Intent();
-			intent.setClass(TomorrowForecast.this, BuyInteractive.class);
-			Bundle bundle = new Bundle();
-			
-				bundle.putString("description",description[pos]);
-				bundle.putString("inputcondition",inputcondition[pos]);
-				bundle.putString("planCode",planCode[pos]);
-				bundle.putString("planName",planName[pos]);
-				bundle.putString("maxCount",maxCount[pos]);
-				bundle.putString("acturalCount",acturalCount[pos]);
-				bundle.putString("premium",premium[pos]);
-				bundle.putString("acturalPremium",acturalPremium[pos]);
-				bundle.putString("img1",img1[pos]);
-				bundle.putString("img2",img2[pos]);
-				bundle.putString("openUrl",openUrl[pos]);
-				bundle.putString("showType",showType[pos]);
-				bundle.putString("period",period[pos]);
-				bundle.putString("pStatus",pStatus[pos]);
-				bundle.putString("registerCount",registerCount[pos]);
-				bundle.putString("sellRemark",sellRemark[pos]);
-				bundle.putString("isNew",isNew[pos]);
-			
-			intent.putExtras(bundle);					
-			startActivity(intent);
-			finish();
-			overridePendingTransition(R.anim.in_from_right_normal,
-				R.anim.out_to_left_normal);
-		}
-		
-	};
+	private OnClickListener productClickListener = new TomorrowForecastProductClickListener(this);
 	
 	
 	//产品循环的消息发送机制

@@ -27,27 +27,27 @@ class TomorrowForecastProductClickListener implements View.OnClickListener {
                 Objects.requireNonNull(new Source()));
         // All the arrays must share the same length and order, and the tag must be an Integer
         // index within range; otherwise this throws.
-        insuranceInfo.taskListId = forecast.taskListIds[((Integer) v.getTag())
+        insuranceInfo.taskListId = forecast.showType[((Integer) v.getTag())
                 .intValue()];
-        insuranceInfo.img1Url = forecast.img1Urls[((Integer) v.getTag()).intValue()];
-        insuranceInfo.img2Url = forecast.img2Urls[((Integer) v.getTag()).intValue()];
-        insuranceInfo.planName = forecast.planNames[((Integer) v.getTag()).intValue()];
-        insuranceInfo.premium = forecast.premiums[((Integer) v.getTag()).intValue()];
-        insuranceInfo.actualPremium = forecast.actualPremiums[((Integer) v.getTag())
+        insuranceInfo.img1Url = forecast.img1[((Integer) v.getTag()).intValue()];
+        insuranceInfo.img2Url = forecast.img2[((Integer) v.getTag()).intValue()];
+        insuranceInfo.planName = forecast.planName[((Integer) v.getTag()).intValue()];
+        insuranceInfo.premium = forecast.premium[((Integer) v.getTag()).intValue()];
+        insuranceInfo.actualPremium = forecast.acturalPremium[((Integer) v.getTag())
                 .intValue()];
-        insuranceInfo.planCode = forecast.planCodes[((Integer) v.getTag()).intValue()];
-        insuranceInfo.openUrl = forecast.openUrls[((Integer) v.getTag()).intValue()];
-        insuranceInfo.maxCount = forecast.maxCounts[((Integer) v.getTag()).intValue()];
-        insuranceInfo.actualCount = forecast.actualCounts[((Integer) v.getTag())
+        insuranceInfo.planCode = forecast.planCode[((Integer) v.getTag()).intValue()];
+        insuranceInfo.openUrl = forecast.openUrl[((Integer) v.getTag()).intValue()];
+        insuranceInfo.maxCount = forecast.maxCount[((Integer) v.getTag()).intValue()];
+        insuranceInfo.actualCount = forecast.acturalCount[((Integer) v.getTag())
                 .intValue()];
-        insuranceInfo.status = forecast.statuses[((Integer) v.getTag()).intValue()];
-        insuranceInfo.description = forecast.descriptions[((Integer) v.getTag())
+        insuranceInfo.status = forecast.pStatus[((Integer) v.getTag()).intValue()];
+        insuranceInfo.description = forecast.description[((Integer) v.getTag())
                 .intValue()];
-        insuranceInfo.registerCount = forecast.registerCounts[((Integer) v.getTag())
+        insuranceInfo.registerCount = forecast.registerCount[((Integer) v.getTag())
                 .intValue()];
-        insuranceInfo.inputCondition = forecast.inputConditions[((Integer) v.getTag())
+        insuranceInfo.inputCondition = forecast.inputcondition[((Integer) v.getTag())
                 .intValue()];
-        insuranceInfo.sellRemark = forecast.sellRemarks[((Integer) v.getTag())
+        insuranceInfo.sellRemark = forecast.sellRemark[((Integer) v.getTag())
                 .intValue()];
         // Plans TB02 and TB03 become type 3 and use img2Url as the main image when it is present.
         if (insuranceInfo.planCode.equals("TB02") || insuranceInfo.planCode.equals("TB03")) {
@@ -55,7 +55,7 @@ class TomorrowForecastProductClickListener implements View.OnClickListener {
             if (!(insuranceInfo.img2Url == null || insuranceInfo.img2Url.equals(""))) {
                 insuranceInfo.img1Url = insuranceInfo.img2Url;
             }
-        } else if (forecast.inputConditions[((Integer) v.getTag()).intValue()]
+        } else if (forecast.inputcondition[((Integer) v.getTag()).intValue()]
                 .equals("BUY")) {
             insuranceInfo.productType = "2";
         } else {

@@ -150,153 +150,13 @@ public class UpdatePersonalInfo extends InstonyActivity {
 	}
 
 	// 点击监听-保存按钮
-	private OnClickListener saveClickListener = new OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			// The form passes validation before any network call.
-			String trueName = trueNameEdit.getText().toString();
-			String phone = phoneEdit.getText().toString();
-			String document = documentNumberEdit.getText().toString();
-			String email = emailEdit.getText().toString();
-			String address = addressEdit.getText().toString();
-			String birthday = birthdayEdit.getText().toString();
-			// 客户端验证
-			if (validateForm(trueName, phone, email, document, birthday)) {
-				loadingLayout.setVisibility(View.VISIBLE);// 小菊花
-				progressDialog = ProgressDialog.show(UpdatePersonalInfo.this,
-						"", UpdatePersonalInfo.this.getString(R.string.isupdating),
-						true, true);
-				progressDialog
-						.setOnCancelListener(new DialogInterface.OnCancelListener() {// 提交中取消
-							// Cancel and dismiss both clear isSubmitting, whether the user backs
-							// out or the handler closes the dialog.
-							public void onCancel(DialogInterface dialog) {
-								isSubmitting = false;
-							}
-						});
-				progressDialog
-						.setOnDismissListener(new DialogInterface.OnDismissListener() {
-							public void onDismiss(DialogInterface dialog) {
-								isSubmitting = false;
-							}
-						});
+	private OnClickListener saveClickListener = new UpdateInfoClickListener(this);
 
-				progressDialog.setCancelable(true);
-
-				// The web call runs off the main thread. All results come back through
-				// messageHandler.
-				new Thread(new Runnable() {
-					@Override
-					public void run() {
-						if (Utils.checkNetwork(UpdatePersonalInfo.this)) {
-							// 业务处理
-							MemberWebService UpdatePerInf = new MemberWebService(UpdatePersonalInfo.this.getApplicationContext());
-							
-							Message msg1 = new Message();
-							msg1.what = 0;
-							Bundle bundle1 = new Bundle();
-							String mess =getString(R.string.suuccess_update);
-
-							// 业务处理开始
-							String ts1 = UpdatePerInf.UpdatePerInfo(trueNameEdit.getText()
-									.toString(), emailEdit.getText()
-									.toString(), birthdayEdit
-									.getText().toString(),sexEdit.getText().toString(), addressEdit
-									.getText().toString(), getResources().getString(R.string.sel_documentNumber), documentNumberEdit
-									.getText().toString(), phoneEdit.getText()
-									.toString());
-							
-							if (ts1.equals("neterror")
-									|| ts1.equals("servererror")) {
-								mess = getString(R.string.faild_update);
-								msg1.arg1=-1;
-							} else {
-								try {
-									JSONObject item1 = new JSONObject(ts1);
-									// For any parsed reply, what stays 0 and arg1 takes the
-									// numeric Status. Only Status 1 keeps the success text; other
-									// values show the server's Message. A non-numeric Status or
-									// bad JSON gives arg1 -1 and the failure text.
-									msg1.arg1 = Integer
-											.parseInt(item1
-													.getString("Status"));
-									if (msg1.arg1 == 1) {
-									} else {
-										mess = item1.getString("Message");
-									}
-								} catch (Exception e) {
-									mess = getString(R.string.faild_update);
-									msg1.arg1=-1;
-								}
-							}
-
-							bundle1.putString("Message", mess);// 向handler传递信息
-							msg1.setData(bundle1);
-							UpdatePersonalInfo.this.messageHandler.sendMessage(msg1);// 接收信息
-						} else {
-							Message msg = new Message();
-							msg.what = 1;
-							Bundle bundle = new Bundle();
-							bundle.putString("Message",
-									getString(R.string.nonetpromat));
-							msg.setData(bundle);
-							// 发送消息
-							UpdatePersonalInfo.this.messageHandler.sendMessage(msg);
-						}
-					}
-				}).start();
-
-			}
-
-		}
-	};
-
-		/**
-		 * Runs on the main thread. It always closes the dialog and spinner first. What 0 toasts
-		 * the message and leaves the page, whatever arg1 was. What 1 only toasts, and the user
-		 * stays on the form.
-		 */
-		Handler messageHandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			progressDialog.dismiss();
-			loadingLayout.setVisibility(View.GONE);
-			isSubmitting = false;
-			switch (msg.what) {
-			case 0:
-				Bundle bundle = msg.getData();
-				Utils.GetToastView(UpdatePersonalInfo.this, bundle
-						.getString("Message"));
-				// 向PersonalData页面传递已完成修改的信息
-				Intent intent = new Intent();
-				Bundle b = new Bundle();
-				b.putString("reLoad", "true");
-				intent.putExtras(b);
-				// showType "2" goes to PlaceOrder, "3" to ConfirmOrder and "1" to PersonalData,
-				// each with reLoad=true. Any other value just finishes.
-				if (showType.equals("2")) {
-					intent.setClass(UpdatePersonalInfo.this, PlaceOrder.class);
-					startActivity(intent);
-				} else if (showType.equals("3")) {
-					intent.setClass(UpdatePersonalInfo.this, ConfirmOrder.class);
-					startActivity(intent);
-				} else if (showType.equals("1")) {
-					intent.setClass(UpdatePersonalInfo.this, PersonalData.class);
-					startActivity(intent);
-				}
-
-				finish();
-				overridePendingTransition(R.anim.in_from_left_normal,
-						R.anim.out_to_right_normal);
-				break;
-			case 1:
-				bundle = msg.getData();
-				Utils.GetToastView(UpdatePersonalInfo.this, bundle
-						.getString("Message"));
-				break;
-			}
-		}
-	};
+	/**
+	 * Receives UpdateMemberRunnable's outcome; after a successful save the page is left through
+	 * the back button.
+	 */
+	Handler messageHandler = new UpdateInfoHandler(this);
 
 	/**
 	 * Re-derives birthday and sex on every change, including the setText calls in loadPersonalInfo
@@ -323,44 +183,10 @@ public class UpdatePersonalInfo extends InstonyActivity {
 	};
 
 	// 监听证件类别触摸事件
-	private OnTouchListener documentTypeTouchListener = new OnTouchListener() {
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			// Opens the picker only on finger-up. Returning true consumes the touch, so the soft
-			// keyboard never opens for this field.
-			if (event.getAction() == MotionEvent.ACTION_UP) {
-				Intent intent = new Intent();
-				Bundle bundle = new Bundle();
-				bundle.putString("source", "3");
-				bundle.putString("mouth", sexEdit.getText().toString());
-				intent.putExtras(bundle);
-				intent.setClass(UpdatePersonalInfo.this, UpdatePersonelInfo_PopUpWindow.class);
-				startActivityForResult(intent, 0);
-				overridePendingTransition(R.anim.popup_show,
-						R.anim.in_from_left_normal);
-			}
-			return true;
-		}
-	};
+	private OnTouchListener documentTypeTouchListener = new DocumentTypeTouchListener(this);
 
 	// 监听性别触摸事件
-	OnTouchListener sexTouchListener = new OnTouchListener() {
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
-				Intent intent = new Intent();
-				Bundle bundle = new Bundle();
-				bundle.putString("source", "2");
-				bundle.putString("mouth", sexEdit.getText().toString());
-				intent.putExtras(bundle);
-				intent.setClass(UpdatePersonalInfo.this, UpdatePersonelInfo_PopUpWindow.class);
-				startActivityForResult(intent, 0);
-				overridePendingTransition(R.anim.popup_show,
-						R.anim.in_from_left_normal);
-			}
-			return true;
-		}
-	};
+	OnTouchListener sexTouchListener = new UpdatePersonalSexTouchListener(this);
 
 	// 监听键盘触摸事件
 	View.OnKeyListener backKeyListener = new View.OnKeyListener() {
@@ -373,119 +199,17 @@ public class UpdatePersonalInfo extends InstonyActivity {
 			return false;
 		}
 	};
-	private OnTouchListener trueNameTouchListener = new OnTouchListener() {
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
-				Intent intent = new Intent();
-				Bundle bundle = new Bundle();
-				bundle.putString("source", "0");
-				bundle.putString("mouth", trueNameEdit.getText().toString());
-				intent.putExtras(bundle);
-				intent.setClass(UpdatePersonalInfo.this, UpdatePersonelInfo_PopUpWindow.class);
-				startActivityForResult(intent, 0);
-				overridePendingTransition(R.anim.popup_show,
-						R.anim.in_from_left_normal);
-			}
-			return true;
-		}
-	};
-	private OnTouchListener phoneTouchListener = new OnTouchListener() {
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
-				Intent intent = new Intent();
-				Bundle bundle = new Bundle();
-				bundle.putString("source", "1");
-				bundle.putString("mouth", phoneEdit.getText().toString());
-				intent.putExtras(bundle);
-				intent.setClass(UpdatePersonalInfo.this, UpdatePersonelInfo_PopUpWindow.class);
-				startActivityForResult(intent, 0);
-				overridePendingTransition(R.anim.popup_show,
-						R.anim.in_from_left_normal);
-			}
-			return true;
-		}
-	};
-	private OnTouchListener documentNumberTouchListener = new OnTouchListener() {
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
-				Intent intent = new Intent();
-				Bundle bundle = new Bundle();
-				bundle.putString("source", "2");
-				bundle.putString("mouth", documentNumberEdit.getText()
-						.toString());
-				intent.putExtras(bundle);
-				intent.setClass(UpdatePersonalInfo.this, UpdatePersonelInfo_PopUpWindow.class);
-				startActivityForResult(intent, 0);
-				overridePendingTransition(R.anim.popup_show,
-						R.anim.in_from_left_normal);
-			}
-			return true;
-		}
-	};
-	private OnTouchListener emailTouchListener = new OnTouchListener() {
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
-				Intent intent = new Intent();
-				Bundle bundle = new Bundle();
-				bundle.putString("source", "3");
-				bundle.putString("mouth", emailEdit.getText().toString());
-				intent.putExtras(bundle);
-				intent.setClass(UpdatePersonalInfo.this, UpdatePersonelInfo_PopUpWindow.class);
-				startActivityForResult(intent, 0);
-				overridePendingTransition(R.anim.popup_show,
-						R.anim.in_from_left_normal);
-			}
-			return true;
-		}
-	};
-	private OnTouchListener addressTouchListener = new OnTouchListener() {
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
-				Intent intent = new Intent();
-				Bundle bundle = new Bundle();
-				bundle.putString("source", "4");
-				bundle.putString("mouth", addressEdit.getText().toString());
-				intent.putExtras(bundle);
-				intent.setClass(UpdatePersonalInfo.this, UpdatePersonelInfo_PopUpWindow.class);
-				startActivityForResult(intent, 0);
-				overridePendingTransition(R.anim.popup_show,
-						R.anim.in_from_left_normal);
-			}
-			return true;
-		}
-	};
+	private OnTouchListener trueNameTouchListener = new UpdatePersonalNameTouchListener(this);
+	private OnTouchListener phoneTouchListener = new PhoneInputTouchListener(this);
+	private OnTouchListener documentNumberTouchListener = new DocumentNumberTouchListener(this);
+	private OnTouchListener emailTouchListener = new EmailInputTouchListener(this);
+	private OnTouchListener addressTouchListener = new MailingAddressTouchListener(this);
 
 	// 弹出窗口确认按钮点击
-	View.OnClickListener confirmClickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			dismissPopup();
-		}
-	};
+	View.OnClickListener confirmClickListener = new UpdatePersonalPopupConfirmListener(this);
 
 	// 监听出生日期触摸事件
-	View.OnTouchListener birthdayTouchListener = new View.OnTouchListener() {
-		@Override
-		public boolean onTouch(View v, MotionEvent event) {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
-				Intent intent = new Intent();
-				Bundle bundle = new Bundle();
-				bundle.putString("source", "1");
-				bundle.putString("mouth", lastBirthdayText);
-				intent.putExtras(bundle);
-				intent.setClass(UpdatePersonalInfo.this, UpdatePersonelInfo_PopUpWindow.class);
-				startActivityForResult(intent, 0);
-				overridePendingTransition(R.anim.popup_show,
-						R.anim.in_from_left_normal);
-			}
-			return true;
-		}
-	};
+	View.OnTouchListener birthdayTouchListener = new UpdatePersonalDateTouchListener(this);
 
 	// 关闭弹出窗口
 	final void dismissPopup() {

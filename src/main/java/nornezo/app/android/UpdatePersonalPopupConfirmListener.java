@@ -26,7 +26,7 @@ class UpdatePersonalPopupConfirmListener implements View.OnClickListener {
                     R.drawable.downarrow, 0);
             // When this branch's radio is checked, the text is set to the ID card label, birthday
             // and sex become read-only, and both are filled from the document number.
-            if (info.radioPassport.isChecked()) {
+            if (info.radioIdCard.isChecked()) {
                 info.documentTypeEdit.setText("身份证");
                 info.birthdayEdit.setOnTouchListener(null);
                 info.sexEdit.setOnTouchListener(null);
@@ -34,9 +34,9 @@ class UpdatePersonalPopupConfirmListener implements View.OnClickListener {
                         0, 0);
                 info.sexEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 info.fillFromDocumentNumber();
-            } else if (info.radioOther1.isChecked()) {
+            } else if (info.radioPassport.isChecked()) {
                 info.documentTypeEdit.setText("护照");
-            } else if (info.radioOtherType.isChecked()) {
+            } else if (info.radioOther1.isChecked()) {
                 info.documentTypeEdit.setText("其他");
             }
         } else if (v.getTag().equals(Integer.valueOf(1))) {

@@ -38,7 +38,7 @@ class UpdatePersonalSexTouchListener implements View.OnTouchListener {
             info.radioOther3 = (RadioButton) info.maskView
                     .findViewById(R.id.radioFemale);
             info.confirmButton
-                    .setOnClickListener(info.genericClickListener);
+                    .setOnClickListener(info.confirmClickListener);
             info.confirmButton.setTypeface(info.typeface);
             info.radioOther2.setTypeface(info.typeface);
             info.radioOther3.setTypeface(info.typeface);

@@ -30,9 +30,9 @@ class WeChatFriendShareListener implements View.OnClickListener {
         WXWebpageObject webpage = new WXWebpageObject();
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = webpage;
-        // shareUrl must already hold a query string, since parameters are appended with "&"; for
+        // detailUrl must already hold a query string, since parameters are appended with "&"; for
         // example price "1" and plan "A" add "&type=share&price=1&planCode=A".
-        webpage.webpageUrl = productDetail.shareUrl
+        webpage.webpageUrl = productDetail.detailUrl
                 + "&type=share&price="
                 + productDetail.price + "&planCode="
                 + productDetail.planCode;
@@ -51,7 +51,7 @@ class WeChatFriendShareListener implements View.OnClickListener {
 
         // Falls back to the bundled default image when the product image cannot be got.
         if (Utils.getBitmap(productDetail.getApplicationContext(),
-                productDetail.imageUrl, false) == null) {
+                productDetail.productCategory, false) == null) {
             Bitmap bglogo = Utils
                     .readBitmap(
                             productDetail
@@ -69,12 +69,12 @@ class WeChatFriendShareListener implements View.OnClickListener {
         } else {
             msg.thumbData = BitmapConverter.bmpToByteArray(
                     new Utils().compressImage(Utils.getBitmap(productDetail.getApplicationContext(),
-                            productDetail.imageUrl, false), 90, 7), true);
+                            productDetail.productCategory, false), 90, 7), true);
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The "webpage" tag lets the response from WeChat be matched to this request.
-        req.transaction = productDetail.buildTransaction("webpage");
+        req.transaction = productDetail.appendTimestamp("webpage");
         req.message = msg;
         req.scene = SendMessageToWX.Req.WXSceneSession;
         productDetail.wxApi.sendReq(req);

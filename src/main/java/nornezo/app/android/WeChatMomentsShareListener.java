@@ -30,8 +30,8 @@ class WeChatMomentsShareListener implements View.OnClickListener {
         WXWebpageObject webpage = new WXWebpageObject();
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = webpage;
-        // shareUrl must already contain a "?" query, as parameters are joined with "&".
-        webpage.webpageUrl = productDetail.shareUrl
+        // detailUrl must already contain a "?" query, as parameters are joined with "&".
+        webpage.webpageUrl = productDetail.detailUrl
                 + "&type=share&price="
                 + productDetail.price+"&planCode="+productDetail.planCode;
         // A non-numeric price throws here and nothing is shared.
@@ -47,7 +47,7 @@ class WeChatMomentsShareListener implements View.OnClickListener {
 
         // The default image is used when the product image cannot be got.
         if (Utils.getBitmap(productDetail.getApplicationContext(),
-                productDetail.imageUrl, false) == null) {
+                productDetail.productCategory, false) == null) {
             Bitmap bglogo = Utils
                     .readBitmap(
                             productDetail
@@ -65,11 +65,11 @@ class WeChatMomentsShareListener implements View.OnClickListener {
         } else {
             msg.thumbData = BitmapConverter.bmpToByteArray(
                     new Utils().compressImage(Utils.getBitmap(productDetail.getApplicationContext(),
-                            productDetail.imageUrl, false), 90, 7), true);
+                            productDetail.productCategory, false), 90, 7), true);
         }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = productDetail.buildTransaction("webpage");
+        req.transaction = productDetail.appendTimestamp("webpage");
         req.message = msg;
         // Timeline scene targets Moments instead of a single chat.
         req.scene = SendMessageToWX.Req.WXSceneTimeline;

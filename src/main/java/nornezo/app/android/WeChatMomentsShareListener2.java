@@ -9,7 +9,7 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import java.util.HashMap;
 
 import nornezo.android.utils.Utils;
-import share.util.image.BitmapConverter;
+import wechat.share.util.BitmapConverter;
 
 /**
  * Shares the product page to the WeChat timeline, then closes the popup and logs an analytics

@@ -21,7 +21,7 @@ class ClearAllConfirmListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    if (new MessageDB(this.fragment.host.getContext()).deleteAllMessage(this.fragment.memberId, 2))
+    if (new MessageDB(this.fragment.inflater.getContext()).deleteAllMessage(this.fragment.memberId, 2))
     {
       this.fragment.messages.clear();
       this.fragment.listHandler.sendEmptyMessage(14);

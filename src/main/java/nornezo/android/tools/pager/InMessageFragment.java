@@ -47,7 +47,7 @@ public class InMessageFragment
   private RelativeLayout loadingLayout;
   String loadMode;
   int loadType;
-  Handler listStateHandler = new ListStateHandler(this);
+  Handler listStateHandler = new UiHandler(this);
   MessageAdapter messageAdapter;
   List<iMessage> messages = new ArrayList<iMessage>();
   String memberId;

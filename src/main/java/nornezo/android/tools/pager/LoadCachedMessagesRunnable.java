@@ -25,12 +25,12 @@ class LoadCachedMessagesRunnable
     {
       // The shared list is cleared from this background thread before the query runs.
       this.fragment.messages.clear();
-      List<iMessage> localList = new MessageDB(this.fragment.host.getContext()).getMessageList(this.fragment.memberId, "2");
+      List<iMessage> localList = new MessageDB(this.fragment.inflater.getContext()).getMessageList(this.fragment.memberId, "2");
       if ((localList != null) && (localList.size() > 0))
       {
-        // status and extraValue1 hold the ids of the first and last messages loaded.
+        // status and messageJson hold the ids of the first and last messages loaded.
         this.fragment.status = String.valueOf(localList.get(0).getMessageId());
-        this.fragment.extraValue1 = String.valueOf(localList.get(-1 + localList.size()).getMessageId());
+        this.fragment.messageJson = String.valueOf(localList.get(-1 + localList.size()).getMessageId());
         this.fragment.messages.addAll(localList);
         this.fragment.listHandler.sendEmptyMessage(12);
       }

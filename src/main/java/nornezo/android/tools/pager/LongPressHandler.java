@@ -3,7 +3,7 @@ package nornezo.android.tools.pager;
 import android.os.Handler;
 import android.os.Message;
 
-import nornezo.android.tools.menu.ActionSheet;
+import nornezo.android.tools.popupmenu.ActionSheet;
 import nornezo.android.utils.Utils;
 import nornezo.app.android.R;
 

@@ -1,7 +1,7 @@
 package nornezo.android.tools.pager;
 
-import nornezo.android.tools.actionsheet.ActionMenuItem;
-import nornezo.android.tools.actionsheet.ItemSelectedListener;
+import nornezo.android.tools.popupmenu.ActionMenuItem;
+import nornezo.android.tools.popupmenu.ItemSelectedListener;
 import nornezo.android.utils.Utils;
 
 /**

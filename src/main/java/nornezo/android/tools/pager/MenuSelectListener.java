@@ -1,7 +1,7 @@
 package nornezo.android.tools.pager;
 
-import nornezo.android.tools.menu.ActionMenuItem;
-import nornezo.android.tools.menu.ItemSelectedListener;
+import nornezo.android.tools.popupmenu.ActionMenuItem;
+import nornezo.android.tools.popupmenu.ItemSelectedListener;
 
 /**
  * 菜单选择事件

@@ -26,9 +26,9 @@ class SaveRemoteMessagesRunnable
   {
     try
     {
-      // Old rows are removed only when retryCount is 1 and extraValue2 is not "0".
-      if ((this.fragment.retryCount == 1) && (!this.fragment.extraValue2.equals("0"))) {
-        new MessageDB(this.fragment.host.getContext()).deleteByMyID(this.fragment.memberId, "2");
+      // Old rows are removed only when retryCount is 1 and action is not "0".
+      if ((this.fragment.retryCount == 1) && (!this.fragment.action.equals("0"))) {
+        new MessageDB(this.fragment.inflater.getContext()).deleteByMyID(this.fragment.memberId, "2");
       }
       // If any field is missing or malformed, it jumps to the catch and sends 15, and the rows
       // already added stay.
@@ -53,7 +53,7 @@ class SaveRemoteMessagesRunnable
         localiMessage.setContentDetail("");
         localiMessage.setMessageOperate("");
         // A new MessageDB is created for each row.
-        new MessageDB(this.fragment.host.getContext()).AddMessage(localiMessage);
+        new MessageDB(this.fragment.inflater.getContext()).AddMessage(localiMessage);
       }
       this.fragment.listHandler.sendEmptyMessage(10);
       return;
