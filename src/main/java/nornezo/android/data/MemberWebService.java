@@ -1762,6 +1762,35 @@ public class MemberWebService {
 		return result;
 	}
 
+	// 获取推送通知的分享信息
+	public String GetPushShareInfo(String shareId) {
+		String result = "servererror";
+		try {
+
+			String[] arg0 = new String[2];
+			String[] arg1 = new String[2];
+
+			arg0[0] = "shareId";
+			arg1[0] = shareId;
+
+			arg0[1] = "encrypt";
+			arg1[1] = Utils.getMD5Str(shareId + spliter);
+
+			result = this.callWebservice("GetPushShareInfo", arg0, arg1);
+
+			if (result.equals("neterror")) {
+				result = "neterror";
+			} else {
+				if (result.equals("servererror"))
+					result = "servererror";
+			}
+
+		} catch (Exception e) {
+			result = "servererror";
+		}
+		return result;
+	}
+
 	// 删除好友关系
 	public String DeleteFriendRelation(String friendMemberId) {
 

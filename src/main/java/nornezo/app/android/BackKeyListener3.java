@@ -17,7 +17,7 @@ class BackKeyListener3 implements
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN
 				&& keyCode == KeyEvent.KEYCODE_BACK) {
-			if (robSuccess.sharePopup != null) {
+			if (robSuccess.shareMenu != null) {
 				robSuccess.dismissSharePopup();
 			}
 		}

@@ -84,7 +84,7 @@ public class ConfirmInsurance extends InstonyActivity {
 		}
 	}
 	
-	private byte[] toPngBytes(Bitmap bm){
+	byte[] toPngBytes(Bitmap bm){
 		if(bm == null){
 			return null;
 		}

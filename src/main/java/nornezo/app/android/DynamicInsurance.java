@@ -92,7 +92,7 @@ public class DynamicInsurance extends Activity {
 	String statusText;
 	ImageView photoView;
 	String photoPath;
-	private View.OnClickListener addPeopleListener = new AddPeopleClickListener(this);
+	private View.OnClickListener addPeopleListener = new AddPeopleClickListener3(this);
 	private View.OnTouchListener inputTouchListener = new InputTouchListener(this);
 	private View.OnTouchListener dateTouchListener = new DateTouchListener(this);
 	Calendar calendar;
@@ -775,7 +775,7 @@ public class DynamicInsurance extends Activity {
 			this.refreshPeopleList();
 			updateTotalPrice();
 			/* 滚动至底部 */
-			new Handler().post(new PeopleReplacedRunnable(this)); 
+			new Handler().post(new PeopleAddedRunnable(this)); 
 		}
 		else if (resultCode == 6) {
 			this.goNextPage();

@@ -73,9 +73,9 @@ public class FriendDetailInfo extends InstonyActivity implements OnTouchListener
 	private boolean isFriend;
 	private boolean imageChanged;// 修改头像
 	ProgressDialog progressDialog;
-	boolean cardsLoaded;
-	boolean requestSent;
-	String resultText;
+	boolean hasCardData;
+	boolean hasNoData;
+	String pendingValue;
 	View[] cardPages;
 	FrameLayout loadingLayout;
 	ImageView loadingImage;
@@ -95,7 +95,7 @@ public class FriendDetailInfo extends InstonyActivity implements OnTouchListener
 	}
 
 	// 加载状态图片
-	private void showStatusView(int action) {
+	void showStatusView(int action) {
 		View child = View.inflate(getApplicationContext(),
 				R.layout.nonetwork, null);
 		ImageView picture = (ImageView) child.findViewById(R.id.imgnonetwork);
@@ -118,7 +118,7 @@ public class FriendDetailInfo extends InstonyActivity implements OnTouchListener
 	}
 
 	// 索要卡片
-	private void showRequestCardDialog(TextView tv) {
+	void showRequestCardDialog(TextView tv) {
 			// The request dialog is only offered to existing friends; for others the tap does
 			// nothing.
 			if(this.isFriend){
@@ -230,7 +230,7 @@ public class FriendDetailInfo extends InstonyActivity implements OnTouchListener
 					try {
 						tv1.setText(planNames[page * 4 + 0]);
 						tv1.setTag(planCodes[page * 4 + 0]);
-						tv1.setOnClickListener(new FirstCardClickListener(this));
+						tv1.setOnClickListener(new FriendTabClickOne(this));
 						RelativeLayout cardLayout = (RelativeLayout) cardPages[page]
 								.findViewById(R.id.cardrl1);
 						BadgeView badge = new BadgeView(this, cardLayout);
@@ -243,7 +243,7 @@ public class FriendDetailInfo extends InstonyActivity implements OnTouchListener
 					try {
 						tv2.setText(planNames[page * 4 + 1]);
 						tv2.setTag(planCodes[page * 4 + 1]);
-						tv2.setOnClickListener(new SecondCardClickListener(this));
+						tv2.setOnClickListener(new FriendTabClickTwo(this));
 						RelativeLayout cardLayout = (RelativeLayout) cardPages[page]
 								.findViewById(R.id.cardrl2);
 						BadgeView badge = new BadgeView(this, cardLayout);
@@ -256,7 +256,7 @@ public class FriendDetailInfo extends InstonyActivity implements OnTouchListener
 					try {
 						tv3.setText(planNames[page * 4 + 2]);
 						tv3.setTag(planCodes[page * 4 + 2]);
-						tv3.setOnClickListener(new ThirdCardClickListener(this));
+						tv3.setOnClickListener(new FriendTabClickThree(this));
 						RelativeLayout cardLayout = (RelativeLayout) cardPages[page]
 								.findViewById(R.id.cardrl3);
 						BadgeView badge = new BadgeView(this, cardLayout);
@@ -269,7 +269,7 @@ public class FriendDetailInfo extends InstonyActivity implements OnTouchListener
 					try {
 						tv4.setText(planNames[page * 4 + 3]);
 						tv4.setTag(planCodes[page * 4 + 3]);
-						tv4.setOnClickListener(new FourthCardClickListener(this));
+						tv4.setOnClickListener(new TabClickListener(this));
 						RelativeLayout cardLayout = (RelativeLayout) cardPages[page]
 								.findViewById(R.id.cardrl4);
 						BadgeView badge = new BadgeView(this, cardLayout);

@@ -30,7 +30,7 @@ class FriendListUiHandler2 extends Handler {
             link.friendListView.setDividerHeight(0);
             link.friendAdapter =
               new LinkFriendAdapter(link.friendListView, link.friends, link.getApplicationContext(),
-                link.itemClickListener, link.cardHandler);
+                link.tipsHandler, link.cardHandler);
             link.friendListView.setAdapter(link.friendAdapter);
             // The adapter serves as the scroll, click and long-click listener at once.
             link.friendListView.setOnScrollListener(link.friendAdapter);

@@ -24,12 +24,12 @@ class FriendListUpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 10:
-                activity.refreshFriendList();
+                activity.startLocalThread();
                 break;
             case 12:
                 // An empty list leaves views as they are; only the listState checks below still
                 // run.
-                if (activity.friendList.size() > 0) {
+                if (activity.friends.size() > 0) {
                     // The adapter, indexer and listeners are built once; later passes only notify
                     // the indexer.
                     if (activity.friendIndexer == null) {
@@ -40,7 +40,7 @@ class FriendListUpdateHandler extends Handler {
                         // The indexer serves as adapter, scroll listener and item click listener
                         // for the same list.
                         activity. friendIndexer = new FriendIndexer(
-                                activity. friendListView, activity.friendList,
+                                activity. friendListView, activity.friends,
                                 activity. friendAdapter, activity
                                 .getApplicationContext(),activity.loadFriendsHandler);
                         activity. friendListView
@@ -74,7 +74,7 @@ class FriendListUpdateHandler extends Handler {
                     activity.  letterBar.setVisibility(View.VISIBLE);
                 }else if(activity.listState==2){
                     activity.listState=3;
-                    activity.onListLoaded();
+                    activity.loadFriendsFromServer();
                 }
 
                 // The loading spinner is cleared in every case-12 pass, empty list or not.
@@ -83,10 +83,10 @@ class FriendListUpdateHandler extends Handler {
 
                 break;
             case 13:
-                activity.onFriendListFetched();
+                activity.startFriendsThread();
                 break;
             case 14:
-                activity.onFriendListChanged();
+                activity.startSyncThread();
                 break;
             case 15:
                 // no friends: show the empty image, a click retries
@@ -110,7 +110,7 @@ class FriendListUpdateHandler extends Handler {
                 // Same one-time move from state 2 to 3 as in case 12.
                 if(activity.listState==2){
                     activity.listState=3;
-                    activity.onListLoaded();
+                    activity.loadFriendsFromServer();
                 }
                 break;
             case 17:

@@ -23,7 +23,7 @@ class InsureImageClickListener
     // The index extra is always 2 here; the image path comes from the column at this row's
     // position.
     localBundle.putInt("index", 2);
-    localBundle.putString("imagepath", this.callback.insurance.columns.get(this.position).imagePath);
+    localBundle.putString("imagepath", this.callback.insurance.columns.get(this.position).remarkUrl);
     localIntent.putExtras(localBundle);
     localIntent.setClass(this.callback.insurance, SampleImage.class);
     this.callback.insurance.startActivity(localIntent);

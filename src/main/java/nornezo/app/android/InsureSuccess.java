@@ -42,7 +42,7 @@ public class InsureSuccess extends InstonyActivity {
 			this);
 
 	private View.OnClickListener backClickListener = new BackClickListener(this);
-	private View.OnClickListener refreshClickListener = new RefreshClickListener(
+	private View.OnClickListener refreshClickListener = new NoNetworkClickListener(
 			this);
 
 	String productCode;

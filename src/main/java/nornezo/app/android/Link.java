@@ -70,7 +70,7 @@ public class Link extends InstonyActivity {
 	String pendingAction;
 	String memberId;
 	boolean isLoading;
-	boolean isRefreshing;
+	boolean menuOpen;
 	/**
 	 * Chooses the branch in loadFriendsData. Only mode 1 shows the spinning loading image; mode 2
 	 * loads without it.
@@ -313,7 +313,7 @@ public class Link extends InstonyActivity {
 	 * These fields are initialised at construction, before onCreate runs, so bindListeners can use
 	 * them.
 	 */
-	View.OnClickListener noNetworkClickListener = new NoNetworkClickListener(this);
+	View.OnClickListener noNetworkClickListener = new LinkNoNetworkClickListener(this);
 	Handler tipsHandler = new FriendTipsHandler(this);
 	Handler cardHandler = new FriendMenuHandler(this);
 	Handler emptyListHandler = new FriendListUiHandler2(this);

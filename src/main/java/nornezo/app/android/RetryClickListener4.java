@@ -16,7 +16,7 @@ class RetryClickListener4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.retryLoading();
+        activity.readArguments();
     }
 
 }

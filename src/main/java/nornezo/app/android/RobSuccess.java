@@ -53,17 +53,17 @@ public class RobSuccess extends InstonyActivity {
 	int state;
 	boolean isSharing, isLoaded, isPaused;
 	
-	private View.OnClickListener backClickListener = new RobSuccessBackListener(this);
-	private View.OnClickListener shareClickListener = new RobSuccessShareListener(this);
-	Handler shareHandler = new RobSuccessShareHandler(this);
-	View.OnClickListener friendClickListener = new RobSuccessFriendListener(this);
-	View.OnClickListener mpMoneyClickListener = new RobSuccessMpMoneyListener(this);
+	private View.OnClickListener backClickListener = new RobSuccessCloseListener(this);
+	private View.OnClickListener shareClickListener = new ShareClickListener2(this);
+	Handler shareHandler = new RobSuccessResultHandler(this);
+	View.OnClickListener friendClickListener = new CouponClickListener5(this);
+	View.OnClickListener mpMoneyClickListener = new CouponTypeTwoClickListener(this);
 	View.OnClickListener dismissClickListener = new RobSuccessDismissListener(this);
 	View.OnClickListener cancelClickListener = new RobSuccessCancelListener(this);
-	View.OnKeyListener keyListener = new RobSuccessKeyListener(this);
-	private View.OnClickListener insureClickListener = new RobSuccessInsureListener(this);
-	Handler dialogHandler = new RobSuccessDialogHandler(this);
-	private View.OnClickListener insureCardClickListener = new RobSuccessInsureCardListener(this);
+	View.OnKeyListener keyListener = new BackKeyListener3(this);
+	private View.OnClickListener insureClickListener = new InsuranceRuleClickListener(this);
+	Handler dialogHandler = new RobSuccessNavHandler(this);
+	private View.OnClickListener insureCardClickListener = new InsureCardClickListener4(this);
 	
 	/**
 	 * Requires the "checkjson" extra to be present; a missing key returns null and the equals call

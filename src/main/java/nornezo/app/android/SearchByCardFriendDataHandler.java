@@ -36,7 +36,7 @@ class SearchByCardFriendDataHandler extends Handler {
 		} else {
 			owner.noNetworkImage.setImageResource(R.drawable.icon_error);
 			owner.noNetworkImage.setVisibility(View.VISIBLE);
-			owner.noNetworkImage.setOnClickListener(owner.itemClickListener);
+			owner.noNetworkImage.setOnClickListener(owner.refreshClickListener);
 		}
 	}
 }

@@ -46,11 +46,11 @@ public class SearchByCardFriendList extends InstonyActivity {
 	List<Friend> friends = new ArrayList<Friend>();
 	int position;
 	
-	Handler dataHandler = new SearchByCardFriendDataHandler(this);
-	private Handler messageHandler = new SearchByCardFriendMessageHandler(this);
-	Handler refreshHandler = new SearchByCardFriendRefreshHandler(this);
-	View.OnClickListener refreshClickListener = new SearchByCardFriendRefreshListener(this);
-	private View.OnClickListener backClickListener = new SearchByCardFriendBackListener(this);
+	Handler dataHandler = new FriendListHandler(this);
+	private Handler messageHandler = new SearchByCardFriendListHandler(this);
+	Handler refreshHandler = new SearchByCardFriendDataHandler(this);
+	View.OnClickListener refreshClickListener = new SearchByCardFriendRetryListener(this);
+	private View.OnClickListener backClickListener = new SearchByCardFriendReloadListener(this);
 	
 	/**
 	 * Results are reported as message codes: 12 means friends were parsed, 13 means the result was

@@ -57,8 +57,8 @@ class SearchByCardFriendListHandler extends Handler {
 			owner.friendListView.setVisibility(View.GONE);
 			owner.noNetworkImage.setVisibility(View.VISIBLE);
 			owner.noNetworkImage.setImageResource(R.drawable.icon_nodata);
-			// Tapping the no-data image runs the page's item click listener.
-			owner.noNetworkImage.setOnClickListener(owner.itemClickListener);
+			// Tapping the no-data image loads the list again.
+			owner.noNetworkImage.setOnClickListener(owner.refreshClickListener);
 			break;
 		case 14:// 读取列表失败
 			owner.contentFrame.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ class SearchByCardFriendListHandler extends Handler {
 			owner.friendListView.setVisibility(View.GONE);
 			owner.noNetworkImage.setImageResource(R.drawable.icon_error);
 			owner.noNetworkImage.setVisibility(View.VISIBLE);
-			owner.noNetworkImage.setOnClickListener(owner.itemClickListener);
+			owner.noNetworkImage.setOnClickListener(owner.refreshClickListener);
 			break;
 		}
 	}

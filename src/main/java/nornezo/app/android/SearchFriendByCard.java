@@ -34,24 +34,24 @@ public class SearchFriendByCard extends InstonyActivity {
 	LinearLayout cardListLayout;
 	ImageView noNetworkImage, loadingImage;
 	FrameLayout contentFrame;
-	List<PlanItem> planList;
+	List<CardPlanItem> planList;
 	
-	Handler searchHandler = new SearchFriendByCardSearchHandler(this);
-	View.OnClickListener refreshClickListener = new SearchFriendByCardRefreshListener(this);
-	private View.OnClickListener backClickListener = new SearchFriendByCardBackListener(this);
+	Handler searchHandler = new SearchFriendByCardHandler(this);
+	View.OnClickListener refreshClickListener = new SearchFriendByCardRetryListener(this);
+	private View.OnClickListener backClickListener = new SearchFriendByCardReloadListener(this);
 	
 	/**
 	 * A parse failure leaves planList partly filled rather than null; an empty array gives an
 	 * empty list.
 	 */
-	private void parsePlans(String jsonResult) {
+	void parsePlans(String jsonResult) {
 		try {
-			planList = new ArrayList<PlanItem>();
+			planList = new ArrayList<CardPlanItem>();
 			JSONArray jsonArray = new JSONArray(jsonResult);
 			if (jsonArray.length() > 0) {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jobj = jsonArray.getJSONObject(i);
-					PlanItem planItem = new PlanItem(this);
+					CardPlanItem planItem = new CardPlanItem(this);
 					planItem.planCode = jobj.getString("plancode");
 					planItem.planName = jobj.getString("planname");
 					// cardName takes the "count" field.
@@ -66,15 +66,15 @@ public class SearchFriendByCard extends InstonyActivity {
 		catch (JSONException ex) {}
 	}
 
-	private void showPlans(List<PlanItem> planList) {
+	void showPlans(List<CardPlanItem> planList) {
 		cardListLayout.removeAllViews();
 		for (int i = 0; i < planList.size(); i++) {
 			itemView = View.inflate(this, R.layout.cardnamelist, null);
 			TextView cardInfoText = (TextView) itemView.findViewById(R.id.tvcardinfo);
 			cardInfoText.setText(planList.get(i).planName);
-			// The PlanItem is kept in the view tag so the item listener can read it on click.
+			// The CardPlanItem is kept in the view tag so the item listener can read it on click.
 			cardInfoText.setTag(planList.get(i));
-			cardInfoText.setOnClickListener(new SearchFriendByCardItemListener(this));
+			cardInfoText.setOnClickListener(new SearchFriendByCardItemClickListener(this));
 
 			cardListLayout.addView(itemView);
 		}
@@ -91,7 +91,7 @@ public class SearchFriendByCard extends InstonyActivity {
 
 	private void bindListeners() {
 		backButton.setOnClickListener(backClickListener);
-		cardNameEdit.addTextChangedListener(new SearchTextWatcher(this));
+		cardNameEdit.addTextChangedListener(new SearchFriendByCardTextWatcher(this));
 	}
 	
 	final void startSearch() {

@@ -38,8 +38,8 @@ class SearchFriendByCardHandler extends Handler {
 			owner.loadingImage.setAnimation(null);
 			owner.noNetworkImage.setImageResource(R.drawable.icon_error);
 			owner.noNetworkImage.setVisibility(View.VISIBLE);
-			// Tapping the error image runs the page's search click listener.
-			owner.noNetworkImage.setOnClickListener(owner.searchClickListener);
+			// Tapping the error image loads the plans again.
+			owner.noNetworkImage.setOnClickListener(owner.refreshClickListener);
 		}
 	}
 }

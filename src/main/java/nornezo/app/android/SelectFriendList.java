@@ -52,16 +52,15 @@ public class SelectFriendList extends InstonyActivity {
 
     ImageView noNetworkImage;
     FriendAdapter friendAdapter;
-    // 是否正在搜索
-    boolean isSearching;
-    // 是否正在设置选择标志
-    boolean isSelecting;
+    // 上次请求是否网络错误、服务器错误
+    boolean isNetError;
+    boolean isServerError;
     // 创建对话框
     ProgressDialog progressDialog;
 
     // 页面之间传递参数
     String showType, memberId, selectedFriendId;
-    String searchKeyword;
+    String otherError;
     String linkFriendJson;
     // 每个分类首字母拼音第一个所在的位置
     int[] sectionPositions;
@@ -112,7 +111,7 @@ public class SelectFriendList extends InstonyActivity {
         backButton.setOnClickListener(backClickListener);
         noNetworkImage.setOnClickListener(retryClickListener);
 
-        letterBar.setOnItemClickListener(new SelectFriendListLetterClickListener(this));
+        letterBar.setOnItemClickListener(new IndexLetterClickListener(this));
     }
 
     View.OnClickListener retryClickListener = new SelectFriendListRetryListener(this);
@@ -153,36 +152,36 @@ public class SelectFriendList extends InstonyActivity {
             operatingAnim.setInterpolator(lin);
             loadingImage.startAnimation(operatingAnim);
         }
-        new Thread(new SelectFriendListServerRunnable(this)).start();
+        new Thread(new FriendListLoadTask(this)).start();
     }
 
-    Handler loadFriendsHandler = new SelectFriendListLoadHandler(this);
+    Handler loadFriendsHandler = new SelectFriendListHandler(this);
 
     final void startFriendsThread() {
-        Runnable runnable = new SelectFriendListFriendsRunnable(this);
+        Runnable runnable = new SelectFriendListSaveTask(this);
         Thread thread = new Thread(runnable);
         thread.start();
     }
 
-    Handler refreshHandler = new SelectFriendListRefreshHandler(this);
+    Handler refreshHandler = new PushRequestHandler(this);
 
     final void startSyncThread() {
-        Runnable runnable = new SelectFriendListSyncRunnable(this);
+        Runnable runnable = new FriendSaveTask2(this);
         Thread thread = new Thread(runnable);
         thread.start();
     }
 
     final void startLocalThread() {
-        Runnable runnable = new SelectFriendListLocalRunnable(this);
+        Runnable runnable = new SelectFriendListLoadTask(this);
         Thread thread = new Thread(runnable);
         thread.start();
     }
 
-    Handler syncHandler = new SelectFriendListSyncHandler(this);
+    Handler syncHandler = new GiveCouponHandler(this);
 
-    Handler indexHandler = new SelectFriendListIndexHandler(this);
+    Handler indexHandler = new FriendListUpdateHandler(this);
 
-    Handler errorHandler = new SelectFriendListErrorHandler(this);
+    Handler friendListFetchHandler = new FriendListFetchHandler(this);
 
     private View.OnClickListener backClickListener = new SelectFriendListBackListener(this);
 

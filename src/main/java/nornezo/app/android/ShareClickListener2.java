@@ -30,39 +30,39 @@ class ShareClickListener2 implements android.view.View.OnClickListener {
 				robSuccess.insuranceId);
 
 		LayoutInflater mLayoutInflater = (LayoutInflater) robSuccess.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		robSuccess.overlayView = mLayoutInflater.inflate(
+		robSuccess.shareMenuView = mLayoutInflater.inflate(
 				R.layout.popupwindow_share, null);
-		robSuccess.sharePopup = new PopupWindow(robSuccess.overlayView,
+		robSuccess.shareMenu = new PopupWindow(robSuccess.shareMenuView,
 				android.view.ViewGroup.LayoutParams.FILL_PARENT,
 				android.view.ViewGroup.LayoutParams.FILL_PARENT, true);
-		robSuccess.rootLayout = (RelativeLayout) robSuccess.overlayView
+		robSuccess.rootLayout = (RelativeLayout) robSuccess.shareMenuView
 				.findViewById(R.id.rl1);
 		// 首先隐藏微博链接
-		robSuccess.shareCircleButton = (Button) robSuccess.overlayView
+		robSuccess.shareCouponRecordButton = (Button) robSuccess.shareMenuView
 				.findViewById(R.id.btnsina);
 		// The Weibo and SMS buttons are hidden, leaving only the WeChat friend, Moments and cancel
 		// buttons.
-		robSuccess.shareCircleButton.setVisibility(View.GONE);
-		robSuccess.secondaryButton = (Button) robSuccess.overlayView
+		robSuccess.shareCouponRecordButton.setVisibility(View.GONE);
+		robSuccess.shareCouponButton = (Button) robSuccess.shareMenuView
 				.findViewById(R.id.btnweixinfriend);
-		robSuccess.tertiaryButton = (Button) robSuccess.overlayView
+		robSuccess.shareMpMoneyButton = (Button) robSuccess.shareMenuView
 				.findViewById(R.id.btnweixin);
 		// 设置为朋友圈
-		robSuccess.tertiaryButton.setOnClickListener(robSuccess.circleShareListener);
+		robSuccess.shareMpMoneyButton.setOnClickListener(robSuccess.mpMoneyClickListener);
 		// 隐藏短信
-		robSuccess.extraButton = (Button) robSuccess.overlayView
+		robSuccess.extraButton = (Button) robSuccess.shareMenuView
 				.findViewById(R.id.btnshortmessage);
 		robSuccess.extraButton.setVisibility(View.GONE);
-		robSuccess.shareFriendButton = (Button) robSuccess.overlayView
+		robSuccess.shareFriendButton = (Button) robSuccess.shareMenuView
 				.findViewById(R.id.btncancel);
-		robSuccess.secondaryButton.setOnClickListener(robSuccess.friendShareListener);
-		robSuccess.shareFriendButton.setOnClickListener(robSuccess.secondaryListener);
+		robSuccess.shareCouponButton.setOnClickListener(robSuccess.friendClickListener);
+		robSuccess.shareFriendButton.setOnClickListener(robSuccess.cancelClickListener);
 		// Tapping the background area also closes the popup through tertiaryListener.
-		robSuccess.rootLayout.setOnClickListener(robSuccess.tertiaryListener);
+		robSuccess.rootLayout.setOnClickListener(robSuccess.dismissClickListener);
 		// The key listener lets Back close the popup.
 		robSuccess.rootLayout.setOnKeyListener(robSuccess.keyListener);
-		robSuccess.sharePopup.setAnimationStyle(R.style.popupAnimation);
-		robSuccess.sharePopup.showAtLocation(robSuccess.overlayView,
+		robSuccess.shareMenu.setAnimationStyle(R.style.popupAnimation);
+		robSuccess.shareMenu.showAtLocation(robSuccess.shareMenuView,
 				Gravity.CENTER | Gravity.CENTER, 0, 0);
 
 	}

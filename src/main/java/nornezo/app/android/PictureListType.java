@@ -1,0 +1,18 @@
+package nornezo.app.android;
+
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.List;
+
+import nornezo.android.data.ColumnItem;
+
+/**
+ * Subclass so fastjson keeps the generic List<ColumnItem> type at runtime.
+ */
+class PictureListType extends TypeReference<List<ColumnItem>> {
+    final ConfirmInsurance confirm;
+
+    PictureListType(ConfirmInsurance confirm) {
+        this.confirm = confirm;
+    }
+}

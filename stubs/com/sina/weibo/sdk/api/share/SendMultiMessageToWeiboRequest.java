@@ -1,0 +1,10 @@
+// Stand-in for the Weibo SDK's (com.sina.weibo.sdk.api.share) SendMultiMessageToWeiboRequest:
+// shares a WeiboMultiMessage (text and picture).
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+
+public class SendMultiMessageToWeiboRequest extends BaseRequest {
+
+	public WeiboMultiMessage multiMessage;
+}
