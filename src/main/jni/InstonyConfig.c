@@ -1,6 +1,6 @@
 /*
  * libInstonyConfig: the values that nornezo.android.data.Parameters reads through JNI.
- * Every address points at the web service stand-in (stubs/server) on the host named by the
+ * Every address points at the web service stand-in (stubs/nornezo/standin) on the host named by the
  * environment variable INSTONY_SERVER ("host:port"), or at localhost:18731 when it is unset.
  * The split strings and keys are this project's own; the stand-in shares them.
  */

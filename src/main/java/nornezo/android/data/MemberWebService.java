@@ -1762,35 +1762,6 @@ public class MemberWebService {
 		return result;
 	}
 
-	// 获取推送通知的分享信息
-	public String GetPushShareInfo(String shareId) {
-		String result = "servererror";
-		try {
-
-			String[] arg0 = new String[2];
-			String[] arg1 = new String[2];
-
-			arg0[0] = "shareId";
-			arg1[0] = shareId;
-
-			arg0[1] = "encrypt";
-			arg1[1] = Utils.getMD5Str(shareId + spliter);
-
-			result = this.callWebservice("GetPushShareInfo", arg0, arg1);
-
-			if (result.equals("neterror")) {
-				result = "neterror";
-			} else {
-				if (result.equals("servererror"))
-					result = "servererror";
-			}
-
-		} catch (Exception e) {
-			result = "servererror";
-		}
-		return result;
-	}
-
 	// 删除好友关系
 	public String DeleteFriendRelation(String friendMemberId) {
 
@@ -2483,6 +2454,22 @@ public class MemberWebService {
 
 		}
 
+		return result;
+	}
+
+	/**
+	 * Records that the member wants the product (ProductDetail's want button); the reply's JSON
+	 * goes to Want as it is.
+	 */
+	public String SaveWantOrder(String memberId, String taskListId) {
+		String result = "servererror";
+		try {
+			String[] arg0 = { "memberId", "taskListId", "encrypt" };
+			String[] arg1 = { memberId, taskListId, Utils.getMD5Str(memberId + spliter + taskListId) };
+			result = this.callWebservice("SaveWantOrder", arg0, arg1);
+		} catch (Exception e) {
+			result = "servererror";
+		}
 		return result;
 	}
 

@@ -96,7 +96,7 @@ public class Utils {
 
 	// ---------------------------------------------------------------- the signed-in member
 
-	/** The member id is kept DES-encoded with the local key; the rest as given. */
+	/** The member id is kept as the service hands it out (JM of the id); the rest as given. */
 	public void setLocalMemberInfo(Context context, String memberId, String unused1,
 			String idType, String idNumber, String userName, String mobile, String isAdult,
 			String unused2, String unused3, String unused4, String email, String birthday,
@@ -104,7 +104,7 @@ public class Utils {
 			String address, String unused9, String unused10, String qqOpenId, String balance,
 			String hasSuile, String haveTb02, String nickName, String picture, String pictureFlag) {
 		prefs(context, MEMBER_PREFS).edit()
-				.putString("memberid", DesUtils.encode(memberId, Parameters.getLocalKeys()))
+				.putString("memberid", memberId)
 				.putString("idtp", idType).putString("idnum", idNumber)
 				.putString("username", userName).putString("mobile", mobile)
 				.putString("isadult", isAdult).putString("email", email)
@@ -117,7 +117,7 @@ public class Utils {
 		SharedPreferences p = prefs(context, MEMBER_PREFS);
 		MemberInfo m = new MemberInfo();
 		String cipher = p.getString("memberid", "");
-		String id = cipher.equals("") ? null : DesUtils.decode(cipher, Parameters.getLocalKeys());
+		String id = cipher.equals("") ? null : DesUtils.decode(cipher, Parameters.getKeys());
 		m.memberId = m.memberID = m.id = m.a = m.memberCode = id == null ? "" : id;
 		m.realName = m.userName = m.trueName = m.name = p.getString("username", "");
 		m.idNumber = m.documentNumber = p.getString("idnum", "");

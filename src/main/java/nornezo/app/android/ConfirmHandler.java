@@ -8,8 +8,8 @@ import android.os.Message;
 import nornezo.android.utils.Utils;
 
 /**
- * Reply to the policy submission. A paid order without a coupon goes to PaymentPlatform, any other
- * reply to DynamicInsuranceSuccess; both answer through ConfirmInsurance.onActivityResult.
+ * Reply to the policy submission: DynamicInsuranceSuccess shows it (its result 1 comes back
+ * through ConfirmInsurance.onActivityResult); a failed request shows the usual toasts.
  */
 class ConfirmHandler extends Handler {
 	final ConfirmInsurance confirm;
@@ -30,13 +30,7 @@ class ConfirmHandler extends Handler {
 			bundle.putString("showtype", confirm.showType);
 			bundle.putString("plancode", confirm.planCode);
 			bundle.putString("orderJson", data.getString("orderJson"));
-			if (Double.parseDouble(confirm.totalPrice) > 0 && confirm.couponUse.equals("")) {
-				bundle.putString("productname", confirm.productName);
-				bundle.putString("price", confirm.totalPrice);
-				intent.setClass(confirm, PaymentPlatform.class);
-			} else {
-				intent.setClass(confirm, DynamicInsuranceSuccess.class);
-			}
+			intent.setClass(confirm, DynamicInsuranceSuccess.class);
 			intent.putExtras(bundle);
 			confirm.startActivityForResult(intent, 0);
 			confirm.overridePendingTransition(R.anim.in_from_right_normal, R.anim.out_to_left_normal);

@@ -1,6 +1,7 @@
 package nornezo.app.android;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -11,8 +12,10 @@ import nornezo.android.data.MemberWebService;
 import nornezo.android.utils.Utils;
 
 /**
- * Submits the policy (GetInstonyPolicy) with up to five of the form's photos on its own thread;
- * ConfirmHandler gets the reply and goes on to payment or to the result.
+ * A paid order without a coupon goes to PaymentPlatform first (no order yet, so orderJson is "").
+ * Otherwise the policy is submitted (GetInstonyPolicy) with up to five of the form's photos on its
+ * own thread, and ConfirmHandler shows the reply. Both screens answer through
+ * ConfirmInsurance.onActivityResult.
  */
 class ConfirmNextClickListener implements View.OnClickListener, Runnable {
 	final ConfirmInsurance confirm;
@@ -25,6 +28,20 @@ class ConfirmNextClickListener implements View.OnClickListener, Runnable {
 	public void onClick(View v) {
 		if (confirm.submitting)
 			return;
+		if (Double.parseDouble(confirm.totalPrice) > 0 && confirm.couponUse.equals("")) {
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putString("showtype", confirm.showType);
+			bundle.putString("plancode", confirm.planCode);
+			bundle.putString("orderJson", "");
+			bundle.putString("productname", confirm.productName);
+			bundle.putString("price", confirm.totalPrice);
+			intent.putExtras(bundle);
+			intent.setClass(confirm, PaymentPlatform.class);
+			confirm.startActivityForResult(intent, 0);
+			confirm.overridePendingTransition(R.anim.in_from_right_normal, R.anim.out_to_left_normal);
+			return;
+		}
 		confirm.submitting = true;
 		confirm.progressDialog = ProgressDialog.show(confirm, "", "提交中..请稍后....", true, true);
 		confirm.progressDialog.setContentView(R.layout.progress);

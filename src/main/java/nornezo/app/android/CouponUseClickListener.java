@@ -12,7 +12,7 @@ import nornezo.android.utils.Utils;
 
 /**
  * Redeems the typed coupon code for the signed-in member (ChangeCouponYToB) on its own thread.
- * The reply's Remark is the plan code and its Message the product name; CouponHandler shows the
+ * The reply's Remark is the new card (couponcode, plancode, planname); CouponHandler shows the
  * outcome.
  */
 class CouponUseClickListener implements View.OnClickListener, Runnable {
@@ -49,9 +49,10 @@ class CouponUseClickListener implements View.OnClickListener, Runnable {
 				JSONObject json = new JSONObject(result);
 				if (json.getString("Status").equals("true")) {
 					bundle.putBoolean("sendSuccess", true);
-					bundle.putString("code", code);
-					bundle.putString("plancode", json.getString("Remark"));
-					bundle.putString("productname", json.getString("Message"));
+					JSONObject card = new JSONObject(json.getString("Remark"));
+					bundle.putString("code", card.getString("couponcode"));
+					bundle.putString("plancode", card.getString("plancode"));
+					bundle.putString("productname", card.getString("planname"));
 				} else {
 					bundle.putString("Othererror", json.getString("Message"));
 				}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 
+import nornezo.android.data.MemberInfo;
 import nornezo.android.data.MemberWebService;
 import nornezo.android.utils.Utils;
 
@@ -51,17 +52,21 @@ class SaveClickListener implements View.OnClickListener, Runnable {
 				return;
 
 			String encode = photo.scanResult == null ? "" : photo.scanResult;
+			MemberInfo member = new Utils().GetLocalMemberInfo(photo.getApplicationContext());
+			// Without a member from the scan, the signed-in member is the insured (as in
+			// DynamicInsurance).
+			String memberId = photo.memberId != null ? photo.memberId : Utils.JM(member.memberId);
 			MemberWebService webService = new MemberWebService(photo.getApplicationContext());
 			String result;
 			if (photo.type == 1) {
 				String coupon = photo.getIntent().getStringExtra("coupon_use");
-				result = webService.GetSuiLeiPolicyFree(photo.memberId, photo.productCode,
-						photo.userName, photo.idNum,
-						new Utils().GetLocalMemberInfo(photo.getApplicationContext()).mobile,
+				result = webService.GetSuiLeiPolicyFree(memberId, photo.productCode,
+						photo.userName != null ? photo.userName : member.realName,
+						photo.idNum != null ? photo.idNum : member.idNumber, member.mobile,
 						images[0], images[1], images[2], images[3], images[4], encode,
 						coupon == null ? "" : coupon);
 			} else {
-				result = webService.SaveClaimByEnCode(photo.productCode, photo.memberId,
+				result = webService.SaveClaimByEnCode(photo.productCode, memberId,
 						images[0], images[1], images[2], images[3], images[4], encode, "");
 			}
 			if (result.equals("neterror")) {

@@ -31,8 +31,8 @@ class WantResultHandler extends Handler {
             Bundle bundlecard = new Bundle();
             bundlecard.putString("wantjson",
                     msg.getData().getString("wantjson"));
-            // wantType is passed under "type" as a String.
-            bundlecard.putString("type", productDetail.wantType);
+            // targetPage ("3" = TomorrowForecast) is passed under "type"; Want goes back by it.
+            bundlecard.putString("type", productDetail.targetPage);
             intentcard.putExtras(bundlecard);
             intentcard.setClass(productDetail, Want.class);
             productDetail.startActivity(intentcard);

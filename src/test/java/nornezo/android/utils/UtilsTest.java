@@ -16,7 +16,7 @@ public class UtilsTest {
 
 	private void signIn(Context context) {
 		// as MemberWebService.GetMemberInfoByMemberID stores the member after a login
-		new Utils().setLocalMemberInfo(context, "M1001", "", "身份证", "110101199001011234", "张三",
+		new Utils().setLocalMemberInfo(context, Utils.JM("1001"), "", "身份证", "110101199001011234", "张三",
 				"13812345678", "1", "", "", "", "a@b.cn", "1990年01月01日", "男", "", "", "", "",
 				"", "", "", "", "0", "0", "0", "nick", "", "1");
 	}
@@ -28,7 +28,7 @@ public class UtilsTest {
 
 		signIn(context);
 		assertFalse(Utils.isSign(context));
-		assertEquals("M1001", new Utils().GetLocalMemberInfo(context).memberId);
+		assertEquals("1001", new Utils().GetLocalMemberInfo(context).memberId);
 		assertEquals("13812345678", new Utils().GetLocalMemberInfo(context).phone);
 
 		new Utils().clearMemberID(context);
