@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 
-import nornezo.app.android.R;
-
 /**
  * First page of using the card given at registration: shows the card's plan name, and its use
  * button passes the same card JSON on to InsureCardUseTwo. The first commit opens this screen but
- * has none; this is its plainest form.
+ * has none, nor a layout for it; this is its plainest form, its views made here.
  */
 public class InsureCardUseOne extends Activity {
 	String insureCardJson;
@@ -22,13 +21,19 @@ public class InsureCardUseOne extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.insurecarduseone);
-
-		Button useButton = (Button) findViewById(R.id.btnuse);
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		TextView nameText = new TextView(this);
+		Button useButton = new Button(this);
+		useButton.setText("立即使用");
 		useButton.setOnClickListener(new OpenInsureCardTwoListener(this));
+		layout.addView(nameText);
+		layout.addView(useButton);
+		setContentView(layout);
+
 		insureCardJson = getIntent().getExtras().getString("insurecardjson");
 		try {
-			((TextView) findViewById(R.id.tvname)).setText(new JSONObject(insureCardJson).getString("planname"));
+			nameText.setText(new JSONObject(insureCardJson).getString("planname") + "权卡");
 		} catch (Exception e) {
 		}
 	}
