@@ -24,11 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import nornezo.standin.WebServiceStandIn;
+
 /**
  * The start: runs the app in Robolectric, its host here, as Android starts it. It launches the
  * manifest's launcher, lets the timers run, follows each activity that is started, prints each
- * screen that shows and writes a PNG of the last one (target/start.png).
- * Run it with `mvn -q test-compile exec:exec@start` (README).
+ * screen that shows and writes a PNG of the last one (target/start.png). The web service stand-in
+ * is started on the port of INSTONY_SERVER. The system property start.taps names views (by id, comma
+ * separated) that are tapped in turn once each screen has settled, as a user would.
+ * Run it with `mvn -q test-compile exec:exec@start -Dstart.taps=btnskip` (README).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +46,15 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
+		String server = System.getenv("INSTONY_SERVER");
+		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
 		Activity last = follow(launch(), 12);
+		for (String id : System.getProperty("start.taps", "").split(",")) {
+			if (!id.isEmpty()) {
+				last = follow(tap(last, id), 12);
+			}
+		}
+		print(last);
 		View root = last.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
@@ -67,6 +79,7 @@ public class AppStart {
 			Thread.sleep(10);
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
+				print(current);
 				current = show(next);
 				tick = 0;
 			}
@@ -74,12 +87,35 @@ public class AppStart {
 		return current;
 	}
 
+	static void print(Activity activity) {
+		System.out.println("== " + activity.getClass().getName());
+		print(activity.findViewById(android.R.id.content), "");
+	}
+
+	/** Taps the view of that id name on the screen, as a user does. */
+	static Activity tap(Activity activity, String idName) {
+		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+		print(activity);
+		System.out.println("-- tap #" + idName);
+		activity.findViewById(id).performClick();
+		return activity;
+	}
+
+	/** The text that a screen shows. */
+	static String text(View view) {
+		StringBuilder all = new StringBuilder(view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "\n" : "");
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				all.append(text(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return all.toString();
+	}
+
 	static Activity show(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("== " + type.getName());
-		print(activity.findViewById(android.R.id.content), "");
 		return activity;
 	}
 
