@@ -36,7 +36,7 @@ class PersonalInfoPanelToggleClickListener implements View.OnClickListener {
         }
         // Only the menu animation's listener re-enables the button and flips isMenuOpen.
         animation.setAnimationListener(new PanelToggleAnimationListener(this));
-        animation1.setAnimationListener(new PanelFadeAnimationListener(this));
+        animation1.setAnimationListener(new AlphaAnimationListener());
         personalInfo.menuView.startAnimation(animation);
         personalInfo.leftDrawerFrame.startAnimation(animation1);
     }

@@ -49,7 +49,7 @@ class ToggleAnimationClickListener implements View.OnClickListener
         }
         // leftListShown flips only when the slide ends, not on the click.
         leftAnim.setAnimationListener(new ToggleAnimationEndListener(this));
-        bgAnim.setAnimationListener(new MenuFadeAnimationListener(this));
+        bgAnim.setAnimationListener(new AlphaAnimationListener());
         friendList.menuView.startAnimation(leftAnim);
         friendList.menuFrame.startAnimation(bgAnim);
     }

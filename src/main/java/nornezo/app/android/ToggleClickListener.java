@@ -35,7 +35,7 @@ class ToggleClickListener implements View.OnClickListener {
         aanimation[0].setAnimationListener(new ToggleAnimationListener(this));
         // Only the slide animation's end flips leftListOpen, so the open state changes once per
         // toggle.
-        aanimation[1].setAnimationListener(new ToggleFadeListener(this));
+        aanimation[1].setAnimationListener(new AlphaAnimationListener());
         card.menuView.startAnimation(aanimation[0]);
         card.leftListContainer.startAnimation(aanimation[1]);
     }

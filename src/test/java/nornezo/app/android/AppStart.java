@@ -65,14 +65,14 @@ public class AppStart {
 	}
 
 	/** Starts the launcher activity of the manifest, as the home screen does. */
-	static Activity launch() throws Exception {
+	public static Activity launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return show(intent);
 	}
 
 	/** Lets time pass on the main looper (and the app's threads run) and follows each activity started. */
-	static Activity follow(Activity current, int seconds) throws Exception {
+	public static Activity follow(Activity current, int seconds) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		for (int tick = 0; tick < seconds * 10; tick++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -87,13 +87,13 @@ public class AppStart {
 		return current;
 	}
 
-	static void print(Activity activity) {
+	public static void print(Activity activity) {
 		System.out.println("== " + activity.getClass().getName());
 		print(activity.findViewById(android.R.id.content), "");
 	}
 
 	/** Taps the view of that id name on the screen, as a user does. */
-	static Activity tap(Activity activity, String idName) {
+	public static Activity tap(Activity activity, String idName) {
 		int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
 		print(activity);
 		System.out.println("-- tap #" + idName);
@@ -101,8 +101,13 @@ public class AppStart {
 		return activity;
 	}
 
+	/** Types into the view of that id name on the screen, as a user does. */
+	public static void type(Activity activity, String idName, String text) {
+		((TextView) activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()))).setText(text);
+	}
+
 	/** The text that a screen shows. */
-	static String text(View view) {
+	public static String text(View view) {
 		StringBuilder all = new StringBuilder(view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "\n" : "");
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -112,7 +117,7 @@ public class AppStart {
 		return all.toString();
 	}
 
-	static Activity show(Intent intent) throws Exception {
+	public static Activity show(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,42 @@
+package nornezo.app.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import nornezo.app.guide.RegisterTipsGuide;
+import nornezo.standin.WebServiceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Before
+	public void startStandIn() throws Exception {
+		String server = System.getenv("INSTONY_SERVER");
+		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+	}
+
+	@After
+	public void stopStandIn() {
+		WebServiceStandIn.stop();
+	}
+
+	@Test
+	public void firstRunShowsTheGuideAndALaterRunShowsMainWithTodaysProducts() throws Exception {
+		Activity guide = AppStart.follow(AppStart.launch(), 5);
+		assertEquals(RegisterTipsGuide.class, guide.getClass());
+		AppStart.follow(AppStart.tap(guide, "btnskip"), 2);
+
+		Activity main = AppStart.follow(AppStart.launch(), 8);
+		assertEquals(Main.class, main.getClass());
+		String shown = AppStart.text(main.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("手机碎屏险") && shown.contains("航空意外险"));
+	}
+}
