@@ -44,6 +44,8 @@ final class Service {
 	final Set<String> verified = new HashSet<String>(), friends = new HashSet<String>(),
 			links = new HashSet<String>(), taken = new HashSet<String>(), wants = new HashSet<String>();
 	final List<Rec> messages = new ArrayList<Rec>(), claims = new ArrayList<Rec>(), notes = new ArrayList<Rec>();
+	/** What the push service holds for each client id (a member's getui code) until the device takes it. */
+	final Map<String, List<String>> pushes = new HashMap<String, List<String>>();
 
 	static final class Rec extends LinkedHashMap<String, String> {
 		Rec p(String k, Object v) {
@@ -87,19 +89,23 @@ final class Service {
 		plan("TB01", "手机碎屏险", "0", "365", "1", "0", "N", "4", "手机屏幕碎了免费换",
 				col("mobilemodel", "手机型号", "string", "0"));
 		plan("TB02", "航空意外险", "20", "0", "0", "3", "Y", "1", "一次出行全程保障",
-				col("startdate", "出发日期", "date", "30"), col("enddate", "返程日期", "date", "30"),
+				col("startdate", "起始时间", "date", "30"), col("enddate", "截止时间", "date", "30"),
 				col("flightno", "航班号", "string", "0"));
-		plan("TB03", "运动意外险", "0", "7", "0", "1", "N", "1", "运动受伤有保障", col("startdate", "生效日期", "date", "7"));
+		plan("TB03", "运动意外险", "0", "7", "0", "1", "N", "1", "运动受伤有保障", col("startdate", "起始时间", "date", "7"));
 		plan("TB04", "碎屏维修服务", "9.9", "0", "1", "0", "N", "3", "上门维修手机屏幕");
 		product("1001", "TB01", "0", "FREE", "99", "0", 100, "每日限量100份", "Y");
 		product("1002", "TB02", "0", "BUY", "30", "20", 1000, "热卖中", "N");
 		product("1003", "", "0", "TOMORROW", "0", "0", 0, "明日预告", "N").p("productplanname", "明日预告");
 		product("2001", "TB03", "1", "FREE", "15", "0", 50, "明日10点开抢", "Y");
 		product("2002", "TB04", "1", "BUY", "19.9", "9.9", 200, "限时特价", "N");
+		product("2003", "TB01", "1", "FREE", "99", "0", 100, "明日预约", "N");
+		product("1004", "", "0", "CLASS", "0", "0", 0, "", "N").p("productplanname", "更多保障");
+		product("3001", "TB04", "2", "BUY", "19.9", "9.9", 200, "分类特价", "N");
 		coupon("NZ8888", "TB01", "");
 		coupon("NZ6666", "TB03", "");
-		pushShares.put("1", rec("title", "意时保: 新会员礼包", "page", "share?s=push1", "image", "push1"));
-		pushShares.put("2", rec("title", "意时保: 运动意外险明日开抢", "page", "product?p=TB03", "image", "push2"));
+		coupon("NZ9999", "TB04", "");
+		pushShares.put("1", rec("title", "意时保: 新会员礼包", "text", "注册即送手机碎屏险权卡", "page", "share?s=push1", "image", "push1"));
+		pushShares.put("2", rec("title", "意时保: 运动意外险明日开抢", "text", "明日10点限量50份", "page", "product?p=TB03", "image", "push2"));
 	}
 
 	/** A field of a plan's application form. */
@@ -521,7 +527,7 @@ final class Service {
 		if (op.equals("GetPushShareInfo")) {
 			Rec s = pushShares.get(a[0]);
 			need(s != null, "分享信息不存在");
-			return res(true, base + "/page/" + s.s("page"), "Remark", base + "/img/" + s.s("image") + ".png", "disCount",
+			return res(true, base + "/page/" + s.s("page"), "Remark", s.s("text"), "disCount",
 					base + "/img/" + s.s("image") + "_share.png", "TokenId", s.s("title"));
 		}
 		// members seen by others, friends, connections
@@ -680,9 +686,20 @@ final class Service {
 		codes.remove(mobile);
 	}
 
+	/** The member as the app keeps them: UpdateMember takes the ID type and sex as I/P/O and M/F, the app reads their names. */
 	private static Map<String, Object> info(Rec m) {
-		return m.pick("memberid", "username", "gender", "mobile", "isadult", "idtp", "idnum", "email", "birthdayname",
+		Map<String, Object> x = m.pick("memberid", "username", "gender", "mobile", "isadult", "idtp", "idnum", "email", "birthdayname",
 				"expressaddress", "qqopenid", "balance", "havesuile", "havetb02", "nickname", "pictureflag");
+		x.put("idtp", named(m.s("idtp"), "I身份证", "P护照", "O其他"));
+		x.put("gender", named(m.s("gender"), "M男", "F女"));
+		return x;
+	}
+
+	private static String named(String code, String... names) {
+		for (String n : names)
+			if (!code.isEmpty() && n.startsWith(code))
+				return n.substring(code.length());
+		return code;
 	}
 
 	/** A member as a friend list shows them. */
@@ -730,13 +747,20 @@ final class Service {
 				"tasklistid", "maxcount", "acturalcount", "description", "isnew");
 		Rec plan = plans.get(p.s("plancode"));
 		boolean soldOut = !p.s("maxcount").equals("0") && Integer.parseInt(p.s("acturalcount")) >= Integer.parseInt(p.s("maxcount"));
-		x.put("status", soldOut ? "3" : p.s("day").equals("0") ? "1" : "2");
+		x.put("status", soldOut ? "3" : p.s("day").equals("0") ? "2" : "1");
 		x.put("period", plan == null ? "0" : plan.s("period"));
 		x.put("sellRemark", plan == null ? "" : plan.s("sellRemark"));
 		x.put("registercount", m != null && wants.contains(m.s("memberid") + "," + p.s("tasklistid")) ? "1" : "0");
 		x.put("img1", base + "/img/p" + p.s("tasklistid") + "_1.png");
 		x.put("img2", base + "/img/p" + p.s("tasklistid") + "_2.png");
 		x.put("openurl", base + "/page/product?p=" + p.s("plancode"));
+		if (p.s("inputcondition").equals("CLASS")) { // a category: its products (day "2") as the description
+			List<Object> sub = new ArrayList<Object>();
+			for (Rec q : products.values())
+				if (q.s("day").equals("2"))
+					sub.add(productInfo(q, m));
+			x.put("description", Json.of(sub));
+		}
 		return x;
 	}
 
@@ -808,7 +832,28 @@ final class Service {
 				"content", content, "plancode", plan, "createtime", now(), "viewcount", 0, "operate",
 				type.matches("[134]") ? "0" : "", "deleted", "0");
 		messages.add(x);
+		Map<String, Object> payload = messageInfo(x);
+		payload.put("memberid", to.s("memberid"));
+		push(to, Json.of(payload));
 		return x;
+	}
+
+	/** Queues a pushed message (its JSON payload) for the member's device, when it has told its client id. */
+	void push(Rec to, String payload) {
+		if (!to.s("getui").isEmpty()) {
+			if (!pushes.containsKey(to.s("getui")))
+				pushes.put(to.s("getui"), new ArrayList<String>());
+			pushes.get(to.s("getui")).add(payload);
+		}
+	}
+
+	/** Pushes a notice (messagetype -1, its page with the share of that id) to every member's device. */
+	void notice(String shareId) {
+		Rec s = pushShares.get(shareId);
+		need(s != null, "分享信息不存在");
+		String url = base + "/page/" + s.s("page") + (s.s("page").contains("?") ? "&" : "?") + "sharetype=1&shareid=" + shareId;
+		for (Rec m : members.values())
+			push(m, Json.of(rec("messagetype", "-1", "content", url, "memberid", "0")));
 	}
 
 	private Rec message(String id) {

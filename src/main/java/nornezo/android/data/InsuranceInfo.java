@@ -6,17 +6,10 @@ package nornezo.android.data;
  */
 public class InsuranceInfo {
 
-	/** Fields that list screens set. */
-	public String taskListId, planCode, planName, productName, productTitle, description;
-	public String imageUrl, image2Url, img1Url, img2Url, image, openUrl;
-	public String price, originalPrice, premium, actualPremium, actualPrice;
-	public String maxCount, actualCount, registerCount, status, inputCondition;
-	public String saleType, sellMode, sellRemark, productType, sourceType, sourcePage;
-	public String pageType, entryType, periodDesc, periodUnit, countdown;
-
-	/** Fields that detail screens read; Utils fills the empty ones from the fields above. */
-	public String productCode, insuranceId, insuranceCode, title, productCategory, oldPrice, detailUrl;
-	public String productTag, targetPage, wantStatus;
+	/** Set by the list screens, read by the detail screens under the same names. */
+	public String taskListId, planCode, productName, description, imageUrl, image2Url, img2Url, openUrl;
+	public String premium, actualPremium, maxCount, actualCount, registerCount, status, inputCondition;
+	public String sellRemark, productType, sourcePage;
 
 	final Source source;
 

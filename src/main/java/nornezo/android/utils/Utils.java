@@ -312,10 +312,7 @@ public class Utils {
 		editor.commit();
 	}
 
-	/**
-	 * The kept product; fields never set read "". The list screens and the detail screens name
-	 * some values differently, so an empty detail field takes its list-screen counterpart.
-	 */
+	/** The kept product; fields never set read "". */
 	public InsuranceInfo GetInsuranceInfo(Context context) {
 		SharedPreferences p = prefs(context, INSURANCE_PREFS);
 		InsuranceInfo info = new InsuranceInfo(new Source());
@@ -326,21 +323,7 @@ public class Utils {
 			}
 		} catch (IllegalAccessException e) {
 		}
-		info.productCode = either(info.productCode, info.planCode);
-		info.insuranceId = either(info.insuranceId, info.planCode);
-		info.insuranceCode = either(info.insuranceCode, info.planCode);
-		info.productName = either(info.productName, info.planName);
-		info.title = either(info.title, info.productName);
-		info.productCategory = either(info.productCategory, either(info.imageUrl, info.img1Url));
-		info.detailUrl = either(info.detailUrl, info.openUrl);
-		info.oldPrice = either(info.oldPrice, info.originalPrice);
-		info.price = either(info.price, info.premium);
-		info.saleType = either(info.saleType, either(info.sourceType, info.productType));
 		return info;
-	}
-
-	private static String either(String value, String fallback) {
-		return value.equals("") ? fallback : value;
 	}
 
 	// ---------------------------------------------------------------- toasts

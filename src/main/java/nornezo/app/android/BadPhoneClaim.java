@@ -97,7 +97,7 @@ public class BadPhoneClaim extends InstonyActivity {
 	private void loadData() {
 		// Read before the extras, so goBack has a code even if the intent carries no bundle; a
 		// missing bundle makes the next line throw.
-		insuranceCode = new Utils().GetInsuranceInfo(getApplicationContext()).insuranceCode;
+		insuranceCode = new Utils().GetInsuranceInfo(getApplicationContext()).planCode;
 		Bundle bundle = getIntent().getExtras();
 		url = bundle.getString("url");
 	}

@@ -26,10 +26,10 @@ class CheckOrderTask implements Runnable{
 		{
 			String email = null;
 			MemberInfo memberInfo = new Utils().GetLocalMemberInfo(productDetail.getApplicationContext());
-			email = memberInfo.email;
+			email = memberInfo.memberId;
 			
 			MemberWebService memberWebService = new MemberWebService(productDetail.getApplicationContext());
-			// The email goes through Utils.JM before it is sent. The sentinel strings "neterror"
+			// The member id goes through Utils.JM before it is sent. The sentinel strings "neterror"
 			// and "servererror" are checked before any JSON parsing.
 			String resultJson = memberWebService.CheckIsOrder(Utils.JM(email), productDetail.productCode);
 			

@@ -23,6 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
+import nornezo.android.data.MemberWebService;
 import nornezo.android.utils.Utils;
 
 /**
@@ -125,11 +126,11 @@ public class ClaimMutilUpload extends Activity
 				final Intent intent = new Intent();
 				if (path1 != null && !path1.equals(""))
 				{
-					intent.setClass(ClaimMutilUpload.this , ViewImageZoom.class);
+					intent.setClass(ClaimMutilUpload.this, ClaimImage.class);
 					intent.putExtra("index", 1);
-					// The viewer is always sent the path under the key "path1", whatever the slot.
+					// ClaimImage is sent the path under the key "imagepath", whatever the slot.
 					// The slot number goes under "index" and comes back in the result.
-					intent.putExtra("path1", path1);
+					intent.putExtra("imagepath", path1);
 					intent.putExtra("isUpload", false);
 					startActivityForResult(intent, 3);
 				}
@@ -138,7 +139,7 @@ public class ClaimMutilUpload extends Activity
 					// 调用系统相机
 					final Intent intentPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// 传递路径
-					intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+					intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile = ImageClickListener.newPhotoFile(ClaimMutilUpload.this, currentIndex)));
 					startActivityForResult(intentPhoto, 2);
 				}
 			}
@@ -148,9 +149,9 @@ public class ClaimMutilUpload extends Activity
 				final Intent intent = new Intent();
 				if (path2 != null && !path2.equals(""))
 				{
-					intent.setClass(ClaimMutilUpload.this , ViewImageZoom.class);
+					intent.setClass(ClaimMutilUpload.this, ClaimImage.class);
 					intent.putExtra("index", 2);
-					intent.putExtra("path1", path2);
+					intent.putExtra("imagepath", path2);
 					intent.putExtra("isUpload", false);
 					startActivityForResult(intent, 3);
 				}
@@ -159,7 +160,7 @@ public class ClaimMutilUpload extends Activity
 					// 调用系统相机
 					final Intent intentPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// 传递路径
-					intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+					intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile = ImageClickListener.newPhotoFile(ClaimMutilUpload.this, currentIndex)));
 					startActivityForResult(intentPhoto, 2);
 				}
 			}
@@ -169,9 +170,9 @@ public class ClaimMutilUpload extends Activity
 				final Intent intent = new Intent();
 				if (path3 != null && !path3.equals(""))
 				{
-					intent.setClass(ClaimMutilUpload.this, ViewImageZoom.class);
+					intent.setClass(ClaimMutilUpload.this, ClaimImage.class);
 					intent.putExtra("index", 3);
-					intent.putExtra("path1", path3);
+					intent.putExtra("imagepath", path3);
 					intent.putExtra("isUpload", false);
 					startActivityForResult(intent, 3);
 				}
@@ -180,7 +181,7 @@ public class ClaimMutilUpload extends Activity
 					// 调用系统相机
 					final Intent intentPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// 传递路径
-					intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+					intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile = ImageClickListener.newPhotoFile(ClaimMutilUpload.this, currentIndex)));
 					startActivityForResult(intentPhoto, 2);
 				}
 			}
@@ -202,14 +203,17 @@ public class ClaimMutilUpload extends Activity
 			// argument passed to show().
 			progressDialog.setCancelable(false);
 			
-			final int count=1;
+			// Each of the key6 slots is encoded; the upload then runs off the UI thread.
+			final String[] digests = { "", "", "" };
+			final int count=Integer.parseInt(requiredCount);
 			for (int i=1;i<=count;i++)
 			{
-				if (i==1)
 				{					
-					String digest1 = encodeImage(image1);				
+					String digest1 = encodeImage(i == 1 ? image1 : i == 2 ? image2 : image3);
+					digests[i - 1] = digest1;
 					if (digest1==null||digest1.equals(""))
 					{
+						progressDialog.dismiss();
 						otherError = "照片出错!";
 						Message message = new Message();
 						Bundle bundle = new Bundle();
@@ -222,6 +226,17 @@ public class ClaimMutilUpload extends Activity
 					}
 				}				
 			}
+			final String memberId = Utils.JM(new Utils().GetLocalMemberInfo(getApplicationContext()).memberCode);
+			final String memo = memoEdit.getText().toString().trim();
+			new Thread()
+			{
+				public void run()
+				{
+					handler.post(new ClaimSavedRunnable(ClaimMutilUpload.this, progressDialog, new MemberWebService(
+							getApplicationContext()).SaveClaimByNoEnCode(planCode, memberId, digests[0], digests[1],
+							digests[2], "", "", memo)));
+				}
+			}.start();
 		}
 	};
 	

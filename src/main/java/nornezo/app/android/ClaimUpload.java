@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 
+import nornezo.android.data.MemberWebService;
 import nornezo.android.tools.ImageCache;
 import nornezo.android.utils.Utils;
 
@@ -126,10 +127,10 @@ public class ClaimUpload extends Activity
 				final Intent intent = new Intent();
 				if (path1 != null && !path1.equals(""))
 				{
-					intent.setClass(ClaimUpload.this , ViewImageZoom.class);
+					intent.setClass(ClaimUpload.this, ClaimImage.class);
 					intent.putExtra("index", 1);
-					// The viewer always reads the path under "path1". The slot goes under "index".
-					intent.putExtra("path1", path1);
+					// ClaimImage reads the path under "imagepath". The slot goes under "index".
+					intent.putExtra("imagepath", path1);
 					intent.putExtra("isUpload", false);
 					startActivityForResult(intent, 3);
 				}
@@ -138,7 +139,7 @@ public class ClaimUpload extends Activity
 					// 调用系统相机
 					final Intent intentPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// 传递路径
-					intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+					intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile = ImageClickListener.newPhotoFile(ClaimUpload.this, currentIndex)));
 					startActivityForResult(intentPhoto, 2);
 				}
 			}
@@ -148,9 +149,9 @@ public class ClaimUpload extends Activity
 				final Intent intent = new Intent();
 				if (path2 != null && !path2.equals(""))
 				{
-					intent.setClass(ClaimUpload.this , ViewImageZoom.class);
+					intent.setClass(ClaimUpload.this, ClaimImage.class);
 					intent.putExtra("index", 2);
-					intent.putExtra("path1", path2);
+					intent.putExtra("imagepath", path2);
 					intent.putExtra("isUpload", false);
 					startActivityForResult(intent, 3);
 				}
@@ -159,7 +160,7 @@ public class ClaimUpload extends Activity
 					// 调用系统相机
 					final Intent intentPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// 传递路径
-					intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+					intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile = ImageClickListener.newPhotoFile(ClaimUpload.this, currentIndex)));
 					startActivityForResult(intentPhoto, 2);
 				}
 			}
@@ -169,9 +170,9 @@ public class ClaimUpload extends Activity
 				final Intent intent = new Intent();
 				if (path3 != null && !path3.equals(""))
 				{
-					intent.setClass(ClaimUpload.this, ViewImageZoom.class);
+					intent.setClass(ClaimUpload.this, ClaimImage.class);
 					intent.putExtra("index", 3);
-					intent.putExtra("path1", path3);
+					intent.putExtra("imagepath", path3);
 					intent.putExtra("isUpload", false);
 					startActivityForResult(intent, 3);
 				}
@@ -180,7 +181,7 @@ public class ClaimUpload extends Activity
 					// 调用系统相机
 					final Intent intentPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// 传递路径
-					intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+					intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile = ImageClickListener.newPhotoFile(ClaimUpload.this, currentIndex)));
 					startActivityForResult(intentPhoto, 2);
 				}
 			}
@@ -207,8 +208,11 @@ public class ClaimUpload extends Activity
 				{		
 					// Only a null or empty result is treated as a failed photo.
 					String digest1 = encodeImageFile(image1,"tempImage1.jpg");				
-					if (digest1==null||digest1.equals(""))
+					String digest2 = encodeImageFile(image2,"tempImage2.jpg");
+					String digest3 = encodeImageFile(image3,"tempImage3.jpg");
+					if (digest1==null||digest1.equals("")||digest2.equals("")||digest3.equals(""))
 					{
+						progressDialog.dismiss();
 						otherError = "照片出错!";
 						Message message = new Message();
 						Bundle bundle = new Bundle();
@@ -219,6 +223,13 @@ public class ClaimUpload extends Activity
 						handler.sendMessage(message);
 						return;
 					}
+					// In IMEI mode the member is the one ClaimVerifyTask found. SaveClaimByUpload
+					// sends its "mobile" argument as the form's memo.
+					String member = imei != null && !imei.equals("") ? loginToken
+							: Utils.JM(new Utils().GetLocalMemberInfo(getApplicationContext()).memberCode);
+					handler.post(new ClaimSavedRunnable(ClaimUpload.this, progressDialog, new MemberWebService(
+							getApplicationContext()).SaveClaimByUpload(digest1, policyNum, "", member, "",
+							memoEdit.getText().toString().trim(), digest2, digest3)));
 				}
 			}.start();
 		}

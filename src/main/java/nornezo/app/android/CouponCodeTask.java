@@ -25,7 +25,7 @@ class CouponCodeTask implements Runnable {
 		{
 			String email = null;
 			MemberInfo memberInfo = new Utils().GetLocalMemberInfo(productDetail.getApplicationContext());
-			email = memberInfo.email;
+			email = memberInfo.memberId;
 			
 			MemberWebService memberWebService = new MemberWebService(productDetail.getApplicationContext());
 			

@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,16 +51,20 @@ class ImageClickListener implements View.OnClickListener {
 			photo.overridePendingTransition(R.anim.in_from_right_normal,
 					R.anim.out_to_left_normal);
 		} else {
-			// Each photo gets its own file, so a later photo does not replace an earlier one.
-			File dir = new File(Environment.getExternalStorageDirectory() + "/instony");
-			if (!dir.exists() && !dir.mkdirs()) {
-				dir = photo.getCacheDir();
-			}
-			photo.photoFile = new File(dir, "photo" + photo.selectedIndex + "_"
-					+ System.currentTimeMillis() + ".jpg");
+			photo.photoFile = newPhotoFile(photo, photo.selectedIndex);
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo.photoFile));
 			photo.startActivityForResult(intent, 2);
 		}
+	}
+
+	/** A new file for the camera's picture of that slot (also the claim upload screens'). */
+	static File newPhotoFile(Context context, int index) {
+		// Each photo gets its own file, so a later photo does not replace an earlier one.
+		File dir = new File(Environment.getExternalStorageDirectory() + "/instony");
+		if (!dir.exists() && !dir.mkdirs()) {
+			dir = context.getCacheDir();
+		}
+		return new File(dir, "photo" + index + "_" + System.currentTimeMillis() + ".jpg");
 	}
 }

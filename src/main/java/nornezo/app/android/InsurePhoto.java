@@ -325,7 +325,7 @@ public class InsurePhoto extends Activity {
 		}
 		InsuranceInfo insurance = new Utils()
 				.GetInsuranceInfo(getApplicationContext());
-		productCode = insurance.productCode;
+		productCode = insurance.planCode;
 		this.insuranceNameEdit.setText("产品名称: "+insurance.productName);
 		String memberInfo = bundle.getString("memberJson");
 		JSONObject json;

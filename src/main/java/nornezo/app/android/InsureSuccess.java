@@ -84,7 +84,7 @@ public class InsureSuccess extends InstonyActivity {
 		InsuranceInfo insurance = new Utils()
 				.GetInsuranceInfo(getApplicationContext());
 		titleView.setText(insurance.productName);
-		productCode = insurance.productCode;
+		productCode = insurance.planCode;
 
 		noNetworkImage.setVisibility(View.GONE);
 		webView.setVisibility(View.VISIBLE);

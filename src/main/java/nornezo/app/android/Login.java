@@ -44,7 +44,7 @@ public class Login extends Activity {
 	 * Comes from the "backacitvicy" extra and is compared with equals in several places, so it
 	 * must be non-null whenever the intent carries no such extra.
 	 */
-	String backTarget;
+	String backTarget = "";
 	boolean networkError;
 	boolean serverError;
 	private final String prefsTag = "SHARE_LOGIN_TAG";
@@ -296,7 +296,7 @@ public class Login extends Activity {
 
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {
-			this.backTarget = bundle.getString("backacitvicy");
+			this.backTarget = bundle.getString("backacitvicy", "");
 		}
 
 		// Entering from the lock screen hides the back navigation, and pressing back then goes to

@@ -85,9 +85,10 @@ public class PersonalData extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Message 9 marks a finished upload and 10 a failed one; both clear isUploading so
-			// another upload can start.
-			if (msg.what == 9) {
+			// AvatarUploadTask sets isUpdateSuccess on a finished upload; any other bundle is a
+			// failure. Both close the upload dialog and clear isUploading.
+			uploadDialog.dismiss();
+			if (msg.getData().getBoolean("isUpdateSuccess")) {
 				headImage.setImageBitmap(avatarBitmap);
 				// 设置网络头像路径
 				Intent intent = new Intent();
@@ -99,8 +100,7 @@ public class PersonalData extends Activity {
 				setResult(9, intent);
 				Utils.GetToastView(PersonalData.this,"头像更换成功");
 				isUploading = false;
-			}
-			if (msg.what == 10) {
+			} else {
 				Utils.GetToastView(PersonalData.this,"头像更换失败!");
 				isUploading = false;
 			}
@@ -406,8 +406,8 @@ public class PersonalData extends Activity {
 						uploadDialog = ProgressDialog.show(PersonalData.this,
 								"上传头像","上传中..请稍后....", true, true);
 						uploadDialog.setContentView(R.layout.progress);
-						// The dialog cannot be cancelled, so it stays up until the activity is
-						// destroyed.
+						// The dialog cannot be cancelled; uiHandler closes it when the upload
+						// ends.
 						uploadDialog.setCancelable(false);
 						new Thread(new AvatarUploadTask(PersonalData.this)).start();
 						cropUri = null;

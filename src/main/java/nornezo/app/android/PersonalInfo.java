@@ -84,19 +84,7 @@ public class PersonalInfo extends InstonyActivity {
 	};
 
 	// 退出登录
-	private OnClickListener logoutClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-			// When isSign returns true this shows the logged-out notice; otherwise it opens Login.
-			if (new Utils().isSign(getApplicationContext())) {
-				Utils.GetToastViewTop(PersonalInfo.this, "您已经退出登录了哟");
-			} else {
-				Intent intent = new Intent(PersonalInfo.this, Login.class);
-				startActivityForResult(intent, 1);
-				overridePendingTransition(R.anim.in_from_right_normal,
-						R.anim.out_to_left_normal);
-			}
-		}
-	};
+	private OnClickListener logoutClickListener = new PersonalInfoLogoutClickListener(this);
 
 	// 消耗点击事件，不做处理
 	private OnClickListener drawerFrameClickListener = new OnClickListener() {
@@ -192,7 +180,18 @@ public class PersonalInfo extends InstonyActivity {
 	private OnClickListener insurancePeopleClickListener = new PersonalInfoInsuredListClickListener(this);
 
 	// 余额管理
-	private OnClickListener balanceClickListener = new PersonalInfoCashClickListener(this);
+	private OnClickListener balanceClickListener = new OnClickListener() {
+		public void onClick(View arg0) {
+			Intent intent = new Intent(PersonalInfo.this,
+					InstonyBalance.class);
+			startActivity(intent);
+			overridePendingTransition(R.anim.in_from_right_normal,
+					R.anim.out_to_left_normal);
+		}
+	};
+
+	// Cash: behind the gesture pattern when the cash switch is on
+	private OnClickListener cashClickListener = new PersonalInfoCashClickListener(this);
 
 	// 我的二维码
 	private OnClickListener qrCodeClickListener = new PersonalInfoQRCodeClickListener(this);
@@ -201,12 +200,7 @@ public class PersonalInfo extends InstonyActivity {
 	private OnClickListener gestureClickListener=new PersonalInfoGestureClickListener(this);
 	
 	// 退出当前用户登陆账号
-	private OnClickListener logoutMenuClickListener = new OnClickListener() {
-		public void onClick(View arg0) {
-			Utils.getLogout(PersonalInfo.this);
-		}
-
-	};
+	private OnClickListener logoutMenuClickListener = new PersonalInfoSignOutClickListener(this);
 
 	// 更新卡券数量，显示功能
 	private void updateCardNumber() {
@@ -334,6 +328,7 @@ public class PersonalInfo extends InstonyActivity {
 		passwordText.setOnClickListener(passwordClickListener);
 		insurancePeopleText.setOnClickListener(insurancePeopleClickListener);
 		balanceText.setOnClickListener(balanceClickListener);
+		findViewById(R.id.tvinstonycash).setOnClickListener(cashClickListener);
 		qrCodeText.setOnClickListener(qrCodeClickListener);
 		gestureText.setOnClickListener(gestureClickListener);
 		logoutMenuText.setOnClickListener(logoutMenuClickListener);

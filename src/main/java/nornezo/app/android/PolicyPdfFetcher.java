@@ -41,7 +41,8 @@ class PolicyPdfFetcher implements Runnable {
 				message.setData(bundle);
 				detailView.progressHandler.sendMessage(message);
 			} else {
-				JSONObject jsonObj = new JSONObject(result);
+				// GetPolicyPdf hands back the service's Message in place of a refused reply.
+				JSONObject jsonObj = result.startsWith("{") ? new JSONObject(result) : new JSONObject().put("Status", "false");
 				// Only a Status string of exactly "true" counts as success; the Message field then
 				// holds the download URL.
 				Boolean isSuccess = jsonObj.getString("Status").equals("true");

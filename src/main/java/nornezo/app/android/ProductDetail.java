@@ -183,26 +183,26 @@ public class ProductDetail extends InstonyActivity {
 		nowAccount.setVisibility(View.GONE);
 		//显示页面和娇载图片
 		InsuranceInfo insuranceDetail = new Utils().GetInsuranceInfo(getApplicationContext());
-		productCode = insuranceDetail.productCode;
+		productCode = insuranceDetail.taskListId;
 		productName = insuranceDetail.productName;
-		productCategory = insuranceDetail.productCategory;
-		oldPrice = insuranceDetail.oldPrice;
-		price = insuranceDetail.price;
+		productCategory = insuranceDetail.imageUrl;
+		oldPrice = insuranceDetail.premium;
+		price = insuranceDetail.actualPremium;
 		// An empty price becomes "0" so the Double.parseDouble calls below and in reset() don't
 		// throw, and so the "0" check can show the free label.
 		if(price.equals("")){
 			price = "0";
 		}
-		detailUrl = insuranceDetail.detailUrl;
-		saleType = insuranceDetail.saleType;
+		detailUrl = insuranceDetail.openUrl;
+		saleType = insuranceDetail.status;
 		planCode = insuranceDetail.planCode;
-		sellMode = insuranceDetail.sellMode;
-		productTag = insuranceDetail.productTag;
+		sellMode = insuranceDetail.productType;
+		productTag = insuranceDetail.inputCondition;
 		sellRemark = insuranceDetail.sellRemark;
 		productImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		titleText.setText(productName);
 		sellRemarkText.setText(sellRemark);
-		targetPage = insuranceDetail.targetPage;
+		targetPage = insuranceDetail.sourcePage;
 		if(!detailUrl.equals("")){
 			String memberID = "";
 			// isSign returning true leaves memberID empty, so the digest and query are built with
@@ -254,9 +254,9 @@ public class ProductDetail extends InstonyActivity {
 				}else{				
 					btnBuy.setOnClickListener(robWantListener);
 					btnBuy.setText(getResources().getText(R.string.robiwant));
-					// A wantStatus of "1" means the want was already recorded, so the button is
+					// A registerCount of "1" means the want was already recorded, so the button is
 					// dimmed and click-free. Otherwise the share button is hidden.
-					if(insuranceDetail.wantStatus.equals("1")){
+					if(insuranceDetail.registerCount.equals("1")){
 						//不能再点击
 						btnBuy.setBackgroundResource(R.drawable.buttondarkbg);
 						btnBuy.setText(getResources().getText(R.string.WANTED));

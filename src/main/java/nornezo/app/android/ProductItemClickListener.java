@@ -35,9 +35,9 @@ class ProductItemClickListener implements View.OnClickListener {
                 //如果是一般产品
                 InsuranceInfo insuranceInfo = new InsuranceInfo(Objects.requireNonNull(new Source()));
                 insuranceInfo.taskListId = mainActivity.taskListIds[(Integer) v.getTag()];
-                insuranceInfo.img1Url = mainActivity.productImg1Urls[(Integer) v.getTag()];
+                insuranceInfo.imageUrl = mainActivity.productImg1Urls[(Integer) v.getTag()];
                 insuranceInfo.img2Url = mainActivity.productImg2Urls[(Integer) v.getTag()];
-                insuranceInfo.planName = mainActivity.productNames[(Integer) v.getTag()];
+                insuranceInfo.productName = mainActivity.productNames[(Integer) v.getTag()];
                 insuranceInfo.premium = mainActivity.premiums[(Integer) v.getTag()];
                 insuranceInfo.actualPremium = mainActivity.actualPremiums[(Integer) v.getTag()];
                 insuranceInfo.planCode = mainActivity.planCodes[(Integer) v.getTag()];
@@ -53,7 +53,7 @@ class ProductItemClickListener implements View.OnClickListener {
                 if (insuranceInfo.planCode.equals("TB02") || insuranceInfo.planCode.equals("TB03")) {
                     insuranceInfo.productType = "3";
                     if (insuranceInfo.img2Url != null && !insuranceInfo.img2Url.equals(""))
-                        insuranceInfo.img1Url = insuranceInfo.img2Url;
+                        insuranceInfo.imageUrl = insuranceInfo.img2Url;
                 } else if (mainActivity.inputConditions[(Integer) v.getTag()].equals("BUY")) {
                     insuranceInfo.productType = "2";
                 } else {

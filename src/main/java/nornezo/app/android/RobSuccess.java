@@ -103,8 +103,8 @@ public class RobSuccess extends InstonyActivity {
 			// from this screen carries the same token.
 			shareToken = UUID.randomUUID().toString().toUpperCase(Locale.CHINA).replace("-", "");
 			InsuranceInfo insuranceInfo = new Utils().GetInsuranceInfo(getApplicationContext());
-			insuranceId = insuranceInfo.insuranceId;
-			titleView.setText(insuranceInfo.title);
+			insuranceId = insuranceInfo.planCode;
+			titleView.setText(insuranceInfo.productName);
 			cardNo = extras.getString("cardNo");
 		}
 	}

@@ -23,7 +23,7 @@ class SaveWantOrderTask implements Runnable {
 		{
 			String email = null;
 			MemberInfo memberInfo = new Utils().GetLocalMemberInfo(productDetail.getApplicationContext());
-			email = memberInfo.email;
+			email = memberInfo.memberId;
 			
 			MemberWebService memberWebService = new MemberWebService(productDetail.getApplicationContext());
 			String resultJson = memberWebService.SaveWantOrder(Utils.JM(email), productDetail.productCode);

@@ -34,9 +34,9 @@ class SecondPageProductClickListener implements View.OnClickListener
 		insuranceInfo.maxCount = owner.maxCounts[(Integer) v.getTag()];
 		insuranceInfo.actualCount = owner.actualCounts[(Integer) v.getTag()];
 		insuranceInfo.status = owner.statuses[(Integer) v.getTag()];
-		// Both this page and its source are marked as type "2".
-		insuranceInfo.pageType = "2";
-		insuranceInfo.sourceType = "2";
+		// The detail returns to this page ("2") and sells the product as type "2" (buy).
+		insuranceInfo.sourcePage = "2";
+		insuranceInfo.productType = "2";
 		// The details are stored first so the detail page can read them after this page finishes.
 		new Utils().setInsuranceInfo(owner.getApplicationContext(), insuranceInfo);
 		Intent intent = new Intent();

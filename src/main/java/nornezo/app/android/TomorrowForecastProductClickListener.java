@@ -29,9 +29,9 @@ class TomorrowForecastProductClickListener implements View.OnClickListener {
         // index within range; otherwise this throws.
         insuranceInfo.taskListId = forecast.showType[((Integer) v.getTag())
                 .intValue()];
-        insuranceInfo.img1Url = forecast.img1[((Integer) v.getTag()).intValue()];
+        insuranceInfo.imageUrl = forecast.img1[((Integer) v.getTag()).intValue()];
         insuranceInfo.img2Url = forecast.img2[((Integer) v.getTag()).intValue()];
-        insuranceInfo.planName = forecast.planName[((Integer) v.getTag()).intValue()];
+        insuranceInfo.productName = forecast.planName[((Integer) v.getTag()).intValue()];
         insuranceInfo.premium = forecast.premium[((Integer) v.getTag()).intValue()];
         insuranceInfo.actualPremium = forecast.acturalPremium[((Integer) v.getTag())
                 .intValue()];
@@ -49,11 +49,11 @@ class TomorrowForecastProductClickListener implements View.OnClickListener {
                 .intValue()];
         insuranceInfo.sellRemark = forecast.sellRemark[((Integer) v.getTag())
                 .intValue()];
-        // Plans TB02 and TB03 become type 3 and use img2Url as the main image when it is present.
+        // Plans TB02 and TB03 become type 3 and use img2Url as the image when it is present.
         if (insuranceInfo.planCode.equals("TB02") || insuranceInfo.planCode.equals("TB03")) {
             insuranceInfo.productType = "3";
             if (!(insuranceInfo.img2Url == null || insuranceInfo.img2Url.equals(""))) {
-                insuranceInfo.img1Url = insuranceInfo.img2Url;
+                insuranceInfo.imageUrl = insuranceInfo.img2Url;
             }
         } else if (forecast.inputcondition[((Integer) v.getTag()).intValue()]
                 .equals("BUY")) {

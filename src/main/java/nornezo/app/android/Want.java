@@ -369,7 +369,7 @@ public class Want extends InstonyActivity {
 						insuranceInfo.imageUrl =imgUrl[(Integer) v.getTag()];
 						insuranceInfo.image2Url = imgUrl1[(Integer) v.getTag()];
 						insuranceInfo.productName = productPlanName[(Integer) v.getTag()];
-						insuranceInfo.price = premium[(Integer) v.getTag()];
+						insuranceInfo.premium = premium[(Integer) v.getTag()];
 						insuranceInfo.actualPremium = actualpremium[(Integer) v.getTag()];
 						insuranceInfo.planCode = plancode[(Integer) v.getTag()];
 						insuranceInfo.openUrl = openUrl[(Integer) v.getTag()];
@@ -383,7 +383,7 @@ public class Want extends InstonyActivity {
 						//TB02、TB03标记为3，有图二时改用图二
 						if(insuranceInfo.planCode.equals("TB02")||insuranceInfo.planCode.equals("TB03"))
 						{
-							insuranceInfo.saleType ="3";
+							insuranceInfo.productType ="3";
 							if(!insuranceInfo.image2Url.equals("") && insuranceInfo.image2Url!= null)
 							{
 								insuranceInfo.imageUrl = insuranceInfo.image2Url;
@@ -393,11 +393,11 @@ public class Want extends InstonyActivity {
 						{
 							if(isInputCondition[(Integer) v.getTag()].equals("BUY"))
 							{
-								insuranceInfo.saleType = "2";
+								insuranceInfo.productType = "2";
 							}
 							else
 							{
-								insuranceInfo.saleType ="1";
+								insuranceInfo.productType ="1";
 							}
 						}					
 						 
