@@ -101,6 +101,7 @@ final class Service {
 		product("2003", "TB01", "1", "FREE", "99", "0", 100, "明日预约", "N");
 		product("1004", "", "0", "CLASS", "0", "0", 0, "", "N").p("productplanname", "更多保障");
 		product("3001", "TB04", "2", "BUY", "19.9", "9.9", 200, "分类特价", "N");
+		product("1005", "TB04", "0", "ROB", "19.9", "1", 100, "一元抢", "N");
 		coupon("NZ8888", "TB01", "");
 		coupon("NZ6666", "TB03", "");
 		coupon("NZ9999", "TB04", "");
@@ -521,7 +522,11 @@ final class Service {
 			return claim(m, pol, a[a.length - 1], op.endsWith("ByEncode") ? a[7] : "", a[2], a[3], a[4], a[5], a[6]);
 		}
 		if (op.equals("SaveShare") || op.equals("SaveShareByPlanCode")) {
-			notes.add(rec("type", "share", "memberid", member(a[0]).s("memberid"), "what", a[1], "time", now()));
+			Rec what = op.equals("SaveShareByPlanCode") ? plans.get(a[1])
+					: policies.containsKey(a[1]) ? policies.get(a[1]) : policies.get(decrypt(a[1]));
+			need(what != null, op.equals("SaveShare") ? "保单不存在" : "产品不存在");
+			notes.add(rec("type", "share", "memberid", member(a[0]).s("memberid"), "what",
+					what.s(op.equals("SaveShare") ? "policynum" : "plancode"), "time", now()));
 			return res(true, "分享成功");
 		}
 		if (op.equals("GetPushShareInfo")) {
@@ -613,7 +618,9 @@ final class Service {
 			Rec x = message(a[0]);
 			if (a[1].equals("1"))
 				x.p("viewcount", 1);
-			return res(true, x.s("content"), "Remark", x.s("operate"));
+			// a card request not yet answered hands out the plan asked for (MessageDetail gives a card of it)
+			boolean asking = x.s("messagetype").equals("4") && x.s("operate").equals("0");
+			return res(true, x.s("content"), "Remark", asking ? x.s("plancode") : x.s("operate"));
 		}
 		if (op.equals("DeleteInboxMessageInfo")) {
 			Rec m = member(a[0]);
@@ -832,8 +839,8 @@ final class Service {
 				"content", content, "plancode", plan, "createtime", now(), "viewcount", 0, "operate",
 				type.matches("[134]") ? "0" : "", "deleted", "0");
 		messages.add(x);
-		Map<String, Object> payload = messageInfo(x);
-		payload.put("memberid", to.s("memberid"));
+		Map<String, Object> payload = messageInfo(x); // the receiver's id plain: the app compares JM of it
+		payload.put("memberid", decrypt(to.s("memberid")));
 		push(to, Json.of(payload));
 		return x;
 	}

@@ -245,8 +245,10 @@ public class Utils {
 		put(context, APP_PREFS, "plancode", planCode);
 	}
 
+	/** The policy number of the claim page last opened, plain ("" for none); Claim stores it JM-encoded. */
 	public String getPolicyNumber(Context context) {
-		return get(context, APP_PREFS, "policynumber");
+		String kept = get(context, APP_PREFS, "policynumber");
+		return kept.equals("") ? "" : DesUtils.decode(kept, Parameters.getKeys());
 	}
 
 	public void setPolicyNumber(Context context, String policyNumber) {
@@ -394,7 +396,17 @@ public class Utils {
 	}
 
 	public static Bitmap readBitmap(Context context, String path, int sampleSize) {
-		return BitmapFactory.decodeFile(path, sampled(sampleSize));
+		// Read through a stream of the file, as decodeFile does (an unreadable file gives null).
+		try {
+			InputStream in = new java.io.FileInputStream(path);
+			try {
+				return BitmapFactory.decodeStream(in, null, sampled(sampleSize));
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/** From the image cache; when absent and download is true, fetched from url and cached. */

@@ -243,7 +243,8 @@ public class Claim extends InstonyActivity implements IWeiboHandler.Response {
 		Bundle argu = this.getIntent().getExtras();
 		String url = argu.getString("url");
 		String sharetype = argu.getString("showtype");
-		shareButton.setVisibility(View.GONE);
+		// A claim (showtype "1") offers its share; "my claims" ("2") hides it below.
+		shareButton.setVisibility(View.VISIBLE);
 		// sharetype is read without a null check; a missing "showtype" extra throws here.
 		if (sharetype.equals("1")) {
 			try {

@@ -35,9 +35,9 @@ class ClaimSharePopupClickListener implements View.OnClickListener {
 		// 分享
 		claim.rootLayout = (RelativeLayout) claim.popupView
 				.findViewById(R.id.rl1);
-		// Field names and view ids do not match: btnsina uses shareWeiboListener, btnweixin uses
-		// shareQzoneListener, btnweixinfriend uses shareFriendsListener, and btncancel uses
-		// popupCancelListener.
+		// Field names and view ids do not match: btnsina uses shareWeiboListener, btnweixin
+		// (Moments) uses shareFriendsListener, btnweixinfriend (a chat) uses shareWechatListener,
+		// and btncancel uses popupCancelListener.
 		claim.shareWechatButton = (Button) claim.popupView
 				.findViewById(R.id.btnsina);
 		claim.shareWechatButton.setOnClickListener(claim.shareWeiboListener);
@@ -45,7 +45,7 @@ class ClaimSharePopupClickListener implements View.OnClickListener {
 				.findViewById(R.id.btnweixinfriend);
 		claim.shareQzoneButton = (Button) claim.popupView
 				.findViewById(R.id.btnweixin);
-		claim.shareQzoneButton.setOnClickListener(claim.shareQzoneListener);
+		claim.shareQzoneButton.setOnClickListener(claim.shareFriendsListener);
 		claim.popupCancelButton = (Button) claim.popupView
 				.findViewById(R.id.btnshortmessage);
 		// The btnshortmessage button is hidden, so the popup shows only the share choices and
@@ -53,7 +53,7 @@ class ClaimSharePopupClickListener implements View.OnClickListener {
 		claim.popupCancelButton.setVisibility(View.GONE);
 		claim.shareWeiboButton = (Button) claim.popupView
 				.findViewById(R.id.btncancel);
-		claim.shareFriendsButton.setOnClickListener(claim.shareFriendsListener);
+		claim.shareFriendsButton.setOnClickListener(claim.shareWechatListener);
 		claim.shareWeiboButton.setOnClickListener(claim.popupCancelListener);
 		// A tap on the dimmed area dismisses the popup.
 		claim.rootLayout.setOnClickListener(claim.popupCancelListener);

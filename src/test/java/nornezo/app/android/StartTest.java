@@ -37,6 +37,9 @@ public class StartTest {
 		Activity main = AppStart.follow(AppStart.launch(), 8);
 		assertEquals(Main.class, main.getClass());
 		String shown = AppStart.text(main.getWindow().getDecorView());
+		for (long end = System.currentTimeMillis() + 15000; !shown.contains("航空意外险") && System.currentTimeMillis() < end;) {
+			shown = AppStart.text(AppStart.follow(main, 1).getWindow().getDecorView());
+		}
 		assertTrue(shown, shown.contains("手机碎屏险") && shown.contains("航空意外险"));
 	}
 }

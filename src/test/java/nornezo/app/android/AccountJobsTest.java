@@ -1,0 +1,239 @@
+package nornezo.app.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import nornezo.android.utils.Utils;
+import nornezo.app.guide.RegisterTipsGuide;
+import nornezo.standin.WebServiceStandIn;
+
+/** The account jobs (B1-B6), each from the app's start, by taps and typing, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+	static final String MOBILE = "13800000001";
+
+	@Before
+	public void startStandIn() throws Exception {
+		String server = System.getenv("INSTONY_SERVER");
+		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+	}
+
+	@After
+	public void stopStandIn() {
+		WebServiceStandIn.stop();
+	}
+
+	/** Taps, then lets the app run until a toast shows or another screen opens (the stand-in answers in real time). */
+	static Activity press(Activity a, String id) throws Exception {
+		int toasts = ShadowToast.shownToastCount();
+		AppStart.tap(a, id);
+		for (int i = 0; i < 100; i++) {
+			Activity next = AppStart.follow(a, 1);
+			if (next != a || ShadowToast.shownToastCount() > toasts)
+				return AppStart.follow(next, 1);
+			Thread.sleep(50);
+		}
+		return a;
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String member(Activity a) {
+		return new Utils().GetLocalMemberInfo(a).memberId;
+	}
+
+	/** The app's start on a first run: the guide, skipped to Main. */
+	static Activity main() throws Exception {
+		Activity guide = AppStart.follow(AppStart.launch(), 5);
+		assertEquals(RegisterTipsGuide.class, guide.getClass());
+		return AppStart.follow(AppStart.tap(guide, "btnskip"), 3);
+	}
+
+	/** Registers MOBILE with that password through Register (B3's path), then signs out from Main's menu. */
+	static Activity registeredAndSignedOut(String password) throws Exception {
+		Activity a = register(main(), password);
+		a = press(a, "tvloginout");
+		assertEquals(Login.class, a.getClass());
+		return a;
+	}
+
+	static Activity register(Activity main, String password) throws Exception {
+		Activity a = press(main, "tvregister");
+		AppStart.type(a, "registerPhone", MOBILE);
+		a = press(a, "btngetcode");
+		AppStart.type(a, "registerCode", WebServiceStandIn.lastCode(MOBILE));
+		AppStart.type(a, "registerPassword", password);
+		AppStart.type(a, "registerConfirmPassword", password);
+		return press(a, "btnregister");
+	}
+
+	static Activity login(Activity login, String password) throws Exception {
+		AppStart.type(login, "loginUserNameEdit", MOBILE);
+		AppStart.type(login, "loginPasswordEdit", password);
+		return press(login, "loginbtn");
+	}
+
+	static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	@Test
+	public void b1PasswordLoginReturnsToTheScreenThatAsked() throws Exception {
+		Activity a = press(registeredAndSignedOut("secret1"), "btnback");
+		assertEquals(Main.class, a.getClass());
+		assertEquals("", member(a));
+		a = press(a, "rl5");
+		assertEquals(Login.class, a.getClass());
+		a = login(a, "secret1");
+		assertEquals(PersonalInfo.class, a.getClass());
+		assertEquals("10001", member(a));
+		SharedPreferences login = a.getSharedPreferences("SHARE_LOGIN_TAG", 0);
+		assertEquals(MOBILE, login.getString("LOGIN_USERNAME", ""));
+		assertEquals("local", login.getString("SHARE_LOGIN_LOGINTYPE", ""));
+	}
+
+	@Test
+	public void b1LoginChecksAndRefusals() throws Exception {
+		Activity a = press(main(), "tvlogin");
+		press(a, "loginbtn");
+		assertEquals("请输入手机号码\n密码不能为空", toast());
+		AppStart.type(a, "loginUserNameEdit", "12345");
+		AppStart.type(a, "loginPasswordEdit", "12345");
+		press(a, "loginbtn");
+		assertEquals("手机号码格式不正确\n密码长度不能少于6位", toast());
+		login(a, "secret1");
+		assertEquals("该手机号码尚未注册", toast());
+		offline();
+		assertEquals(Login.class, login(a, "secret1").getClass());
+		assertEquals("连接失败:请检查您的网络连接!", toast());
+	}
+
+	@Test
+	public void b2SmsLogin() throws Exception {
+		Activity a = press(registeredAndSignedOut("secret1"), "tvdynamiclogin");
+		assertEquals(DynamicLogin.class, a.getClass());
+		AppStart.type(a, "loginUserNameEdit", MOBILE);
+		press(a, "btngetcode");
+		assertEquals("动态短信密码已发送!", toast());
+		press(a, "loginbtn");
+		assertEquals("动态密码不能为空", toast());
+		AppStart.type(a, "loginPasswordEdit", "000000");
+		press(a, "loginbtn");
+		assertEquals("验证码错误", toast());
+		AppStart.type(a, "loginPasswordEdit", WebServiceStandIn.lastCode(MOBILE));
+		a = press(a, "loginbtn");
+		assertEquals(Main.class, a.getClass());
+		assertEquals("10001", member(a));
+	}
+
+	@Test
+	public void b3RegisterThenTheNumberIsTaken() throws Exception {
+		Activity a = press(main(), "tvregister");
+		press(a, "btnregister");
+		assertEquals("请输入手机号码\n请输入验证码\n密码不能为空\n确认密码不能为空", toast());
+		AppStart.type(a, "registerPhone", MOBILE);
+		AppStart.type(a, "registerCode", "123456");
+		AppStart.type(a, "registerPassword", "secret1");
+		AppStart.type(a, "registerConfirmPassword", "secret2");
+		press(a, "btnregister");
+		assertEquals("两次输入的密码不一致", toast());
+		AppStart.type(a, "registerConfirmPassword", "secret1");
+		press(a, "btngetcode");
+		assertEquals("验证码已发送!", toast());
+		AppStart.type(a, "registerCode", WebServiceStandIn.lastCode(MOBILE));
+		a = press(a, "btnregister");
+		assertEquals(Main.class, a.getClass());
+		assertEquals("10001", member(a));
+		assertEquals(MOBILE, new Utils().GetLocalMemberInfo(a).mobile);
+
+		a = press(press(a, "tvloginout"), "tvregister");
+		AppStart.type(a, "registerPhone", MOBILE);
+		press(a, "btngetcode");
+		assertEquals("该手机号码已注册", toast());
+		offline();
+		press(a, "btngetcode");
+		assertEquals("连接失败:请检查您的网络连接!", toast());
+	}
+
+	@Test
+	public void b4ForgottenPasswordIsResetThenLogsIn() throws Exception {
+		Activity a = press(registeredAndSignedOut("secret1"), "tvforgotpassword");
+		assertEquals(ForgotPassword.class, a.getClass());
+		AppStart.type(a, "registerPhone", MOBILE);
+		press(a, "btngetcode");
+		assertEquals("验证码已发送!", toast());
+		AppStart.type(a, "registerCode", "000000");
+		AppStart.type(a, "registerPassword", "secret3");
+		AppStart.type(a, "registerConfirmPassword", "secret3");
+		press(a, "btnregister");
+		assertEquals("验证码错误", toast());
+		AppStart.type(a, "registerCode", WebServiceStandIn.lastCode(MOBILE));
+		a = press(a, "btnregister");
+		assertEquals("登录密码重设成功!", toast());
+		assertEquals(Login.class, a.getClass());
+		login(a, "secret1");
+		assertEquals("密码错误", toast());
+		a = login(a, "secret3");
+		assertEquals(Main.class, a.getClass());
+		assertEquals("10001", member(a));
+	}
+
+	@Test
+	public void b5PasswordChangedFromTheAccountPage() throws Exception {
+		Activity a = press(press(register(main(), "secret1"), "rl5"), "tvpassword");
+		assertEquals(ModifyPassword.class, a.getClass());
+		AppStart.type(a, "txtOPassword", "secret9");
+		AppStart.type(a, "txtNewPassword", "secret2");
+		AppStart.type(a, "txtConfirmNewPassword", "secret3");
+		press(a, "btnupdatepassword");
+		assertEquals("两次输入的新密码不一致", toast());
+		AppStart.type(a, "txtConfirmNewPassword", "secret2");
+		press(a, "btnupdatepassword");
+		assertEquals("原密码错误", toast());
+		AppStart.type(a, "txtOPassword", "secret1");
+		press(a, "btnupdatepassword");
+		assertEquals("您的登录密码修改成功!", toast());
+		a = press(press(a, "btnback"), "tvloginoutmenu");
+		assertEquals(Login.class, a.getClass());
+		assertEquals("", member(a));
+		login(a, "secret1");
+		assertEquals("密码错误", toast());
+		assertEquals(Main.class, login(a, "secret2").getClass());
+	}
+
+	@Test
+	public void b6LogoutFromEachMenu() throws Exception {
+		Activity a = register(main(), "secret1");
+		String[] rows = { "rl2", "rl3", "rl5", "rl6", "rl8", "rl9" };
+		Class<?>[] screens = { Tips.class, InsureCard.class, PersonalInfo.class, More.class, FriendList.class, Link.class };
+		for (int i = 0; i < rows.length; i++) {
+			Activity screen = press(a, rows[i]);
+			assertEquals(screens[i], screen.getClass());
+			a = press(screen, "tvloginout");
+			assertEquals(rows[i], Login.class, a.getClass());
+			assertEquals(rows[i], "", member(a));
+			a = login(a, "secret1");
+			assertEquals(Main.class, a.getClass());
+		}
+		a = press(a, "tvloginout");
+		assertEquals(Login.class, a.getClass());
+		assertEquals("", member(a));
+	}
+}
