@@ -47,7 +47,8 @@ public class Want extends InstonyActivity {
 	private String[] isInputCondition,imgUrl,imgUrl1,plancode,productPlanName,premium,actualpremium,openUrl,taskListId,
 			maxcount,acturalcount,description,period,status,registercount,isnew,sellRemark;//产品详细信息
 	String productImage,title,productOpenUrl,planCode,actualPremium;
-	private String currentTaskListId,productDescription,wantType;
+	private String currentTaskListId,productDescription;
+	String wantType;
 	
     float touchDownX = 0,touchUpX = 0,touchDownY = 0, touchUpY = 0;//onTouch的坐标
     
@@ -209,10 +210,9 @@ public class Want extends InstonyActivity {
 	        	 for(int i=0;i<productLength; i++){
 	        		 JSONObject obj = productJsonArray.getJSONObject(i);
 	    	        	 // The product already shown on this page is skipped and its slot left
-	    	        	 // null; the key here is "taskListId", while the stored field is read from
-	    	        	 // "tasklistid".
-	    	        	 if(this.currentTaskListId.equals(obj.getString("taskListId")))continue;	 
-	        			 isInputCondition[i] = obj.getString("inputCondition");
+	    	        	 // null.
+	    	        	 if(this.currentTaskListId.equals(obj.getString("tasklistid")))continue;	 
+	        			 isInputCondition[i] = obj.getString("inputcondition");
 	    	        	 // Fetches the image while parsing, so this method is meant to run off the
 	    	        	 // UI thread.
 	    	        	 productBitmap[i] =Utils.getBitmap(this.getApplicationContext(),obj.getString("img1"),true);
@@ -264,6 +264,7 @@ public class Want extends InstonyActivity {
 		
 		//加载保险信息
 		loadInsuranceInfo();
+		new Thread(new WantProductsTask(this)).start();
 	}
 	
 	/**
