@@ -754,7 +754,7 @@ final class Service {
 				"tasklistid", "maxcount", "acturalcount", "description", "isnew");
 		Rec plan = plans.get(p.s("plancode"));
 		boolean soldOut = !p.s("maxcount").equals("0") && Integer.parseInt(p.s("acturalcount")) >= Integer.parseInt(p.s("maxcount"));
-		x.put("status", soldOut ? "3" : p.s("day").equals("0") ? "2" : "1");
+		x.put("status", soldOut ? "3" : p.s("day").equals("0") ? "2" : "1"); // 3 sold out, 2 on sale today, 1 open to reserve
 		x.put("period", plan == null ? "0" : plan.s("period"));
 		x.put("sellRemark", plan == null ? "" : plan.s("sellRemark"));
 		x.put("registercount", m != null && wants.contains(m.s("memberid") + "," + p.s("tasklistid")) ? "1" : "0");

@@ -207,6 +207,7 @@ public class ClaimUpload extends Activity
 				public void run()
 				{		
 					// Only a null or empty result is treated as a failed photo.
+					otherError = "照片出错!";
 					String digest1 = encodeImageFile(image1,"tempImage1.jpg");				
 					String digest2 = encodeImageFile(image2,"tempImage2.jpg");
 					String digest3 = encodeImageFile(image3,"tempImage3.jpg");
