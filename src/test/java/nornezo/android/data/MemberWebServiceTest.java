@@ -14,12 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import nornezo.standin.WebServiceStandIn;
 
 /** MemberWebService against the web service stand-in, on the port that INSTONY_SERVER names. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(InstonyTestRunner.class)
 public class MemberWebServiceTest {
 
 	private Activity activity;

@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import nornezo.android.data.InstonyTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +22,7 @@ import nornezo.app.guide.RegisterTipsGuide;
 import nornezo.standin.WebServiceStandIn;
 
 /** The account jobs (B1-B6), each from the app's start, by taps and typing, against the stand-in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(InstonyTestRunner.class)
 public class AccountJobsTest {
 	static final String MOBILE = "13800000001";
 

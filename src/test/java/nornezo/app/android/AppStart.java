@@ -20,7 +20,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import nornezo.android.data.InstonyTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,7 +34,7 @@ import nornezo.standin.WebServiceStandIn;
  * separated) that are tapped in turn once each screen has settled, as a user would.
  * Run it with `mvn -q test-compile exec:exec@start -Dstart.taps=btnskip` (README).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(InstonyTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 

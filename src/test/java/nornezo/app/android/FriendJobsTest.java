@@ -35,7 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import nornezo.android.data.InstonyTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +47,7 @@ import nornezo.app.guide.RegisterTipsGuide;
 import nornezo.standin.WebServiceStandIn;
 
 /** The friend jobs (A1-A11), each from the app's start, signed in as ME with friends BOB and CARL. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(InstonyTestRunner.class)
 public class FriendJobsTest {
 	static final String ME = "13800000001", BOB = "13800000002", CARL = "13800000003", PW = "123456";
 	Activity host;

@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import nornezo.android.data.InstonyTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,7 +29,7 @@ import nornezo.android.utils.Utils;
 import nornezo.standin.WebServiceStandIn;
 
 /** A1-A4, A11-A14: the start, Main with its menu and update, pushed notices, Tips, More, BaiduGame. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(InstonyTestRunner.class)
 public class HomeJobsTest {
 
 	final Context app = RuntimeEnvironment.getApplication();

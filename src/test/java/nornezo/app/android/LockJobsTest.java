@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import nornezo.android.data.InstonyTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,7 +39,7 @@ import nornezo.android.utils.Utils;
 import nornezo.standin.WebServiceStandIn;
 
 /** Jobs 6, 7 and 9 of the personal part: the gesture lock, the lock over any screen, the cash page behind it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(InstonyTestRunner.class)
 public class LockJobsTest {
 	static final int[] L = { 0, 3, 6, 7 }, Z = { 0, 1, 2, 4, 6, 7, 8 }, WRONG = { 2, 5, 8, 7 };
 	final Application app = RuntimeEnvironment.getApplication();

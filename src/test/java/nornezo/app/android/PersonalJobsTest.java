@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import nornezo.android.data.InstonyTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -41,7 +41,7 @@ import nornezo.android.utils.Utils;
 import nornezo.standin.WebServiceStandIn;
 
 /** Jobs 1-5, 8, 9 of the personal part: the account page and what its rows open. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(InstonyTestRunner.class)
 public class PersonalJobsTest {
 	static final String MOBILE = "13912345678";
 	final Application app = RuntimeEnvironment.getApplication();

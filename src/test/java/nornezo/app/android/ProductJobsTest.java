@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import nornezo.android.data.InstonyTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -24,7 +24,7 @@ import nornezo.app.guide.RegisterTipsGuide;
 import nornezo.standin.WebServiceStandIn;
 
 /** A5-A9: the category page, tomorrow's preview, a product's detail and what its buy button starts. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(InstonyTestRunner.class)
 public class ProductJobsTest {
 
 	@Before

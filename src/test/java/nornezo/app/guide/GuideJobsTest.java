@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import nornezo.android.data.InstonyTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +30,7 @@ import nornezo.app.android.UpdatePersonalInfo;
 import nornezo.standin.WebServiceStandIn;
 
 /** The first-run guide (B7): registering through it for the gift card and on to using the card. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(InstonyTestRunner.class)
 public class GuideJobsTest {
 	static final String MOBILE = "13800000002";
 

@@ -11,9 +11,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import nornezo.android.data.InstonyTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(InstonyTestRunner.class)
 public class BladeViewTest {
 	@Test
 	public void reportsTheLetterUnderTheFingerOncePerLetter() {

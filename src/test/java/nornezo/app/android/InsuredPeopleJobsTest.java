@@ -1,0 +1,87 @@
+package nornezo.app.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import nornezo.android.data.InstonyTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import nornezo.standin.WebServiceStandIn;
+
+/** Job 10: the member's insured people, listed, added (with the form's checks), viewed and removed. */
+@RunWith(InstonyTestRunner.class)
+public class InsuredPeopleJobsTest {
+
+	@Before
+	public void startStandIn() throws Exception {
+		String server = System.getenv("INSTONY_SERVER");
+		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+	}
+
+	@After
+	public void stopStandIn() {
+		WebServiceStandIn.stop();
+	}
+
+	/** From the start, signed in: Main, its menu's account row, the insured people row. */
+	static Activity insuredPeople() throws Exception {
+		Activity personal = AppStart.follow(AppStart.tap(BuyingJobsTest.main(), "rl5"), 8);
+		return AppStart.follow(AppStart.tap(personal, "tvinsurancepeople"), 8);
+	}
+
+	@Test
+	public void addViewAndRemoveAnInsuredPerson() throws Exception {
+		Activity list = insuredPeople();
+		assertTrue(AppStart.text(list.getWindow().getDecorView()).contains("赵六"));
+		Activity form = AppStart.follow(AppStart.tap(list, "btnadd"), 8);
+		AppStart.type(form, "txttrueName", "张三");
+		AppStart.type(form, "txtdocumenttype", "身份证");
+		AppStart.type(form, "txtdocument", "110101199003071234");
+		AppStart.follow(AppStart.tap(form, "btnsave"), 8);
+		AlertDialog more = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(AppStart.text(more.getWindow().getDecorView()).contains("被保人信息添加成功"));
+		more.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		list = AppStart.follow(form, 8);
+		String shown = AppStart.text(list.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("张三") && shown.contains("身份证-110101199003071234") && shown.contains("1990-03-07"));
+
+		Activity view = BuyingJobsTest.tapText(list, "张三");
+		assertTrue(AppStart.text(view.getWindow().getDecorView()).contains("性别: 男"));
+		list = AppStart.follow(AppStart.tap(view, "btnsave"), 8);
+		assertEquals(InsurancePeopleList.class, list.getClass());
+		assertTrue(!AppStart.text(list.getWindow().getDecorView()).contains("张三"));
+	}
+
+	@Test
+	public void theFormChecksItsFieldsAndTheServiceRefusesTheSamePersonTwice() throws Exception {
+		Activity form = AppStart.follow(AppStart.tap(insuredPeople(), "btnadd"), 8);
+		AppStart.tap(form, "btnsave");
+		String checks = ShadowToast.getTextOfLatestToast();
+		assertTrue(checks, checks.contains("请输入被保险人姓名") && checks.contains("请输入证件号码"));
+		for (int i = 0; i < 2; i++) {
+			AppStart.type(form, "txttrueName", "李四");
+			AppStart.type(form, "txtdocumenttype", "身份证");
+			AppStart.type(form, "txtdocument", "110101198507150018");
+			AppStart.follow(AppStart.tap(form, "btnsave"), 8);
+			if (i == 0) { // "add another": the form is cleared
+				ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				AppStart.follow(form, 1);
+			}
+		}
+		assertEquals("该被保人已存在", ShadowToast.getTextOfLatestToast());
+
+		WebServiceStandIn.stop();
+		Activity list = AppStart.follow(AppStart.tap(form, "btnback"), 8);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.imgnonetwork).getVisibility());
+	}
+}
