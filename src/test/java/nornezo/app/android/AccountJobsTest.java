@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import nornezo.android.data.InstonyTestRunner;
@@ -23,19 +21,8 @@ import nornezo.standin.WebServiceStandIn;
 
 /** The account jobs (B1-B6), each from the app's start, by taps and typing, against the stand-in. */
 @RunWith(InstonyTestRunner.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends StandInTest {
 	static final String MOBILE = "13800000001";
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
-	}
 
 	/** Taps, then lets the app run until a toast shows or another screen opens (the stand-in answers in real time). */
 	static Activity press(Activity a, String id) throws Exception {

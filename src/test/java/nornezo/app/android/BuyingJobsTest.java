@@ -19,8 +19,6 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.json.JSONObject;
@@ -34,18 +32,7 @@ import nornezo.standin.WebServiceStandIn;
 
 /** Jobs 11 to 16: apply for a product, pick its insured people, pay, grab, want, redeem a code. */
 @RunWith(InstonyTestRunner.class)
-public class BuyingJobsTest {
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
-	}
+public class BuyingJobsTest extends StandInTest {
 
 	/** The app from its start with a signed-in member whose profile is complete: Main. */
 	static Activity main() throws Exception {

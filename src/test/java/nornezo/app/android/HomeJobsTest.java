@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import nornezo.android.data.InstonyTestRunner;
@@ -30,20 +28,9 @@ import nornezo.standin.WebServiceStandIn;
 
 /** A1-A4, A11-A14: the start, Main with its menu and update, pushed notices, Tips, More, BaiduGame. */
 @RunWith(InstonyTestRunner.class)
-public class HomeJobsTest {
+public class HomeJobsTest extends StandInTest {
 
 	final Context app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
-	}
 
 	/** Registers a member at the stand-in and gives its id. */
 	String register(String mobile) throws Exception {

@@ -8,8 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import nornezo.android.data.InstonyTestRunner;
@@ -20,18 +18,7 @@ import nornezo.standin.WebServiceStandIn;
 
 /** Job 10: the member's insured people, listed, added (with the form's checks), viewed and removed. */
 @RunWith(InstonyTestRunner.class)
-public class InsuredPeopleJobsTest {
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
-	}
+public class InsuredPeopleJobsTest extends StandInTest {
 
 	/** From the start, signed in: Main, its menu's account row, the insured people row. */
 	static Activity insuredPeople() throws Exception {

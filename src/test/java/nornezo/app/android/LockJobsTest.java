@@ -21,8 +21,6 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,24 +34,12 @@ import nornezo.android.data.Parameters;
 import nornezo.android.tools.lock.LockPatternCell;
 import nornezo.android.tools.lock.LockPatternStore;
 import nornezo.android.utils.Utils;
-import nornezo.standin.WebServiceStandIn;
 
 /** Jobs 6, 7 and 9 of the personal part: the gesture lock, the lock over any screen, the cash page behind it. */
 @RunWith(InstonyTestRunner.class)
-public class LockJobsTest {
+public class LockJobsTest extends StandInTest {
 	static final int[] L = { 0, 3, 6, 7 }, Z = { 0, 1, 2, 4, 6, 7, 8 }, WRONG = { 2, 5, 8, 7 };
 	final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
-	}
 
 	/** Draws the pattern (cells 0-8, row by row) with a finger on the screen's pattern view. */
 	static void draw(View pad, int... cells) {

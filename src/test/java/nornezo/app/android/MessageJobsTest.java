@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +33,9 @@ import nornezo.app.guide.RegisterTipsGuide;
 import nornezo.standin.WebServiceStandIn;
 
 @RunWith(InstonyTestRunner.class)
-public class MessageJobsTest {
+public class MessageJobsTest extends StandInTest {
 
 	static final String A = "13800000001", B = "13800000002";
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
-	}
 
 	/** Registers a member through the app's web service client; returns the member id the service hands out. */
 	static String register(String mobile) {

@@ -23,8 +23,6 @@ import android.widget.TextView;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import nornezo.android.data.InstonyTestRunner;
@@ -42,20 +40,9 @@ import nornezo.standin.WebServiceStandIn;
 
 /** Jobs 1-5, 8, 9 of the personal part: the account page and what its rows open. */
 @RunWith(InstonyTestRunner.class)
-public class PersonalJobsTest {
+public class PersonalJobsTest extends StandInTest {
 	static final String MOBILE = "13912345678";
 	final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
-	}
 
 	/** From the start: the guide skipped, a member registered and signed in, Main's row 5: the account page. */
 	static Activity signedInPersonalInfo() throws Exception {

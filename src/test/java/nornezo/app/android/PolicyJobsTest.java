@@ -26,8 +26,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import nornezo.android.data.InstonyTestRunner;
@@ -45,19 +43,8 @@ import nornezo.standin.WebServiceStandIn;
 /** A1-A5: my policies (InsureCard), its links, a policy's detail and its e-policy PDF. */
 @RunWith(InstonyTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PolicyJobsTest {
+public class PolicyJobsTest extends StandInTest {
 	static final String MOBILE = "13800138000";
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
-	}
 
 	/** The app from its start to Main, with a member signed in who holds a policy of each coupon's plan. */
 	static Activity signedInMain(String... coupons) throws Exception {

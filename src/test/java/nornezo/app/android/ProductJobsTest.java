@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import nornezo.android.data.InstonyTestRunner;
@@ -25,18 +23,7 @@ import nornezo.standin.WebServiceStandIn;
 
 /** A5-A9: the category page, tomorrow's preview, a product's detail and what its buy button starts. */
 @RunWith(InstonyTestRunner.class)
-public class ProductJobsTest {
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
-	}
+public class ProductJobsTest extends StandInTest {
 
 	/** From the start to Main (the guide skipped), signed in first when a mobile is given. */
 	static Activity main(String mobile) throws Exception {

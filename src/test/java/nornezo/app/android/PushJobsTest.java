@@ -18,8 +18,6 @@ import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import nornezo.android.data.InstonyTestRunner;
@@ -30,18 +28,7 @@ import nornezo.app.android.wxapi.WXEntryActivity;
 import nornezo.standin.WebServiceStandIn;
 
 @RunWith(InstonyTestRunner.class)
-public class PushJobsTest {
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
-	}
+public class PushJobsTest extends StandInTest {
 
 	/** Says to the receiver that the app runs with this screen on top, as the system reports it. */
 	static void running(Activity top) {

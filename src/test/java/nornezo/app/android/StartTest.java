@@ -5,28 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import nornezo.android.data.InstonyTestRunner;
 
 import nornezo.app.guide.RegisterTipsGuide;
-import nornezo.standin.WebServiceStandIn;
 
 @RunWith(InstonyTestRunner.class)
-public class StartTest {
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
-	}
+public class StartTest extends StandInTest {
 
 	@Test
 	public void firstRunShowsTheGuideAndALaterRunShowsMainWithTodaysProducts() throws Exception {

@@ -13,8 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import nornezo.android.data.InstonyTestRunner;
@@ -27,23 +25,13 @@ import com.zxing.activity.CaptureActivity;
 import nornezo.android.utils.Utils;
 import nornezo.app.android.AppStart;
 import nornezo.app.android.UpdatePersonalInfo;
+import nornezo.app.android.StandInTest;
 import nornezo.standin.WebServiceStandIn;
 
 /** The first-run guide (B7): registering through it for the gift card and on to using the card. */
 @RunWith(InstonyTestRunner.class)
-public class GuideJobsTest {
+public class GuideJobsTest extends StandInTest {
 	static final String MOBILE = "13800000002";
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
-	}
 
 	/** Taps, then lets the app run until a toast shows or another screen opens (the stand-in answers in real time). */
 	static Activity press(Activity a, String id) throws Exception {
