@@ -19,7 +19,6 @@ import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Vibrator;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
@@ -199,16 +198,6 @@ public class Utils {
 	/** A member without a mobile number (signed in through QQ) must bind one first. */
 	public boolean isNeedBind(Context context) {
 		return GetLocalMemberInfo(context).mobile.equals("");
-	}
-
-	/** Reads the pattern the way LockPatternStore keeps it: default prefs, key JM(member id). */
-	public boolean isGestureEnabled(Context context) {
-		String cipher = PreferenceManager.getDefaultSharedPreferences(context)
-				.getString(JM(GetLocalMemberInfo(context).memberId), "");
-		if (cipher.equals(""))
-			return false;
-		String pattern = DesUtils.decode(cipher, Parameters.getLocalKeys());
-		return pattern != null && !pattern.equals("");
 	}
 
 	// ---------------------------------------------------------------- other kept values
