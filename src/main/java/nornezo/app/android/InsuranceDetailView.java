@@ -204,7 +204,7 @@ public class InsuranceDetailView extends InstonyActivity {
 
 	final void initWebView() {
 		imgNoNetwork.setVisibility(View.GONE);
-		btnShare.setVisibility(View.GONE);
+		btnShare.setVisibility(View.VISIBLE);
 		btnMenu.setVisibility(View.VISIBLE);
 		Utils ul = new Utils();
 		memberCode = Utils.JM(ul.GetLocalMemberInfo(getApplicationContext()).memberCode);// 取得登录凭证

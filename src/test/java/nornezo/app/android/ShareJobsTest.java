@@ -155,6 +155,22 @@ public class ShareJobsTest {
 	}
 
 	@Test
+	public void aPolicyOfTheScreenPlanGoesToWeChatFriendsAndMoments() throws Exception {
+		InsuranceDetailView detail = PolicyJobsTest.policyDetail(PolicyJobsTest.signedInMain("NZ8888"));
+		assertEquals("TB01", detail.planCode);
+		share(detail, R.id.btnweixinfriend);
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastRequest;
+		assertEquals("http://www.share-portal.example/sp_share/index.html", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+		assertTrue(req.message.title, req.message.title.startsWith("手机屏幕破碎"));
+		assertTrue(req.message.thumbData.length > 0);
+		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+		assertEquals(WXEntryActivity.class, AppStart.follow(detail, 2).getClass());
+		assertEquals("分享成功", MessageJobsTest.toast());
+		share(detail, R.id.btnweixin);
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) WXAPIFactory.lastRequest).scene);
+	}
+
+	@Test
 	public void aClaimsPictureGoesToWeChatAndWeiboAndEachShareIsCountedForThePolicy() throws Exception {
 		Activity main = PolicyJobsTest.signedInMain();
 		MemberWebService ws = new MemberWebService(main);
