@@ -74,7 +74,7 @@ class InsureCardWebViewClient extends WebViewClient {
                     // Made non-cancelable so the dialog stays until InsureCardResultHandler
                     // dismisses it.
                     card.progressDialog.setCancelable(false);
-                    (new PlanFetchThread(card, card.shareKey)).start();
+                    (new PlanFetchThread(card, card.handler, card.shareKey)).start();
                 }
             } else {
                 AlertDialogBuilder alertdialogbuilder = new AlertDialogBuilder(card);

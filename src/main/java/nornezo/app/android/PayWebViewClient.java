@@ -1,28 +1,22 @@
 package nornezo.app.android;
 
 import android.app.ProgressDialog;
-import android.os.Bundle;
-import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.util.Map;
 
-import org.json.JSONObject;
-
-import nornezo.android.data.MemberWebService;
 import nornezo.android.utils.Utils;
 
 /**
  * Payment page client. It keeps currentUrl, which goBack reads to tell a finished payment; the
  * return pages also offer the gift share. A link "app://coupon_use?plancode=..&coupon_use=.."
- * fetches the plan's conditions for the paid order on its own thread (as InsureCard does for a
+ * fetches the plan's conditions for the paid order on PlanFetchThread (as InsureCard does for a
  * card) and PayResultHandler returns them to PaymentPlatform.
  */
-class PayWebViewClient extends WebViewClient implements Runnable {
+class PayWebViewClient extends WebViewClient {
 	final PayView payView;
-	private String planCode;
 
 	PayWebViewClient(PayView payView) {
 		this.payView = payView;
@@ -47,6 +41,7 @@ class PayWebViewClient extends WebViewClient implements Runnable {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.contains("app://coupon_use")) {
+			String planCode;
 			try {
 				Map<String, String> map = Utils.praseUrl(url);
 				planCode = map.get("plancode");
@@ -58,36 +53,11 @@ class PayWebViewClient extends WebViewClient implements Runnable {
 			payView.progressDialog = ProgressDialog.show(payView, "投保规则", "获取投保规则中..请稍后....", true, true);
 			payView.progressDialog.setContentView(R.layout.progress);
 			payView.progressDialog.setCancelable(false);
-			new Thread(this).start();
+			new PlanFetchThread(payView, payView.payHandler, planCode).start();
 			return true;
 		}
 		payView.currentUrl = url;
 		view.loadUrl(url);
 		return true;
-	}
-
-	@Override
-	public void run() {
-		Bundle bundle = new Bundle();
-		try {
-			String result = new MemberWebService(payView.getApplicationContext()).GetPlanCodeCondition(planCode);
-			if (result.equals("neterror")) {
-				bundle.putBoolean("isNetError", true);
-			} else if (result.equals("servererror")) {
-				bundle.putBoolean("isServerError", true);
-			} else {
-				JSONObject json = new JSONObject(result);
-				if (json.getString("Status").equals("true")) {
-					bundle.putBoolean("sendSuccess", true);
-					bundle.putString("paramsJson", result);
-				} else {
-					bundle.putString("Othererror", json.getString("Message"));
-				}
-			}
-		} catch (Exception e) {
-		}
-		Message message = new Message();
-		message.setData(bundle);
-		payView.payHandler.sendMessage(message);
 	}
 }

@@ -1,6 +1,8 @@
 package nornezo.app.android;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 
 import org.json.JSONObject;
@@ -8,16 +10,18 @@ import org.json.JSONObject;
 import nornezo.android.data.MemberWebService;
 
 /**
- * Fetches the plan conditions off the UI thread. Exactly one message is posted to card.handler for
- * every outcome.
+ * Fetches the plan conditions off the UI thread. Exactly one message is posted to the handler (the
+ * card's, or a coupon's or a paid order's screen's) for every outcome.
  */
 class PlanFetchThread extends Thread implements Runnable {
-    final InsureCard card;
+    final Context context;
+    final Handler handler;
     private String planCode;
 
-    public PlanFetchThread(InsureCard insureCard, String code) {
+    public PlanFetchThread(Context context, Handler handler, String code) {
         super();
-        card = insureCard;
+        this.context = context;
+        this.handler = handler;
         planCode = code;
     }
 
@@ -26,19 +30,19 @@ class PlanFetchThread extends Thread implements Runnable {
         try {
             // The service returns the sentinel strings "neterror" or "servererror", or a JSON
             // body.
-            String result = (new MemberWebService(card.getApplicationContext())).GetPlanCodeCondition(planCode);
+            String result = (new MemberWebService(context.getApplicationContext())).GetPlanCodeCondition(planCode);
             if (result.equals("neterror")) {
                 Message message = new Message();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isNetError", true);
                 message.setData(bundle);
-                card.handler.sendMessage(message);
+                handler.sendMessage(message);
             } else if (result.equals("servererror")) {
                 Message message1 = new Message();
                 Bundle bundle1 = new Bundle();
                 bundle1.putBoolean("isServerError", true);
                 message1.setData(bundle1);
-                card.handler.sendMessage(message1);
+                handler.sendMessage(message1);
             } else {
                 JSONObject jsonobject = new JSONObject(result);
                 // Status is compared as the string "true", not read as a JSON boolean.
@@ -48,7 +52,7 @@ class PlanFetchThread extends Thread implements Runnable {
                     bundle2.putString("paramsJson", result);
                     bundle2.putBoolean("sendSuccess", true);
                     message2.setData(bundle2);
-                    card.handler.sendMessage(message2);
+                    handler.sendMessage(message2);
                 } else {
                     Message message3 = new Message();
                     Bundle bundle3 = new Bundle();
@@ -56,7 +60,7 @@ class PlanFetchThread extends Thread implements Runnable {
                     // toast.
                     bundle3.putString("Othererror", jsonobject.getString("Message"));
                     message3.setData(bundle3);
-                    card.handler.sendMessage(message3);
+                    handler.sendMessage(message3);
                 }
             }
         } catch (Exception e) {
@@ -65,7 +69,7 @@ class PlanFetchThread extends Thread implements Runnable {
             Message handler = new Message();
             Bundle bundle4 = new Bundle();
             handler.setData(bundle4);
-            card.handler.sendMessage(handler);
+            this.handler.sendMessage(handler);
         }
     }
 }
