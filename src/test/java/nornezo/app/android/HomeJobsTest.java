@@ -122,10 +122,12 @@ public class HomeJobsTest extends StandInTest {
 			assertTrue(shadowOf(ask).getMessage().toString().contains("9.9"));
 			ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			Intent install = null;
-			for (int i = 0; i < 100 && install == null; i++) {
+			// The download thread starts the installer, then finishes Main: wait for both.
+			for (int i = 0; i < 100 && (install == null || !main.isFinishing()); i++) {
 				shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 				Thread.sleep(50);
-				install = next();
+				if (install == null)
+					install = next();
 			}
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
