@@ -9,32 +9,25 @@ import android.net.ConnectivityManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import nornezo.app.android.StandInTest;
 import nornezo.standin.WebServiceStandIn;
 
 /** MemberWebService against the web service stand-in, on the port that INSTONY_SERVER names. */
 @RunWith(InstonyTestRunner.class)
-public class MemberWebServiceTest {
+public class MemberWebServiceTest extends StandInTest {
 
 	private Activity activity;
 	private MemberWebService service;
 
 	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+	public void openService() throws Exception {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		service = new MemberWebService(activity);
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
 	}
 
 	private String register(String mobile, String password) throws Exception {

@@ -24,19 +24,6 @@ import nornezo.standin.WebServiceStandIn;
 public class AccountJobsTest extends StandInTest {
 	static final String MOBILE = "13800000001";
 
-	/** Taps, then lets the app run until a toast shows or another screen opens (the stand-in answers in real time). */
-	static Activity press(Activity a, String id) throws Exception {
-		int toasts = ShadowToast.shownToastCount();
-		AppStart.tap(a, id);
-		for (int i = 0; i < 100; i++) {
-			Activity next = AppStart.follow(a, 1);
-			if (next != a || ShadowToast.shownToastCount() > toasts)
-				return AppStart.follow(next, 1);
-			Thread.sleep(50);
-		}
-		return a;
-	}
-
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -55,25 +42,25 @@ public class AccountJobsTest extends StandInTest {
 	/** Registers MOBILE with that password through Register (B3's path), then signs out from Main's menu. */
 	static Activity registeredAndSignedOut(String password) throws Exception {
 		Activity a = register(main(), password);
-		a = press(a, "tvloginout");
+		a = AppStart.press(a, "tvloginout");
 		assertEquals(Login.class, a.getClass());
 		return a;
 	}
 
 	static Activity register(Activity main, String password) throws Exception {
-		Activity a = press(main, "tvregister");
+		Activity a = AppStart.press(main, "tvregister");
 		AppStart.type(a, "registerPhone", MOBILE);
-		a = press(a, "btngetcode");
+		a = AppStart.press(a, "btngetcode");
 		AppStart.type(a, "registerCode", WebServiceStandIn.lastCode(MOBILE));
 		AppStart.type(a, "registerPassword", password);
 		AppStart.type(a, "registerConfirmPassword", password);
-		return press(a, "btnregister");
+		return AppStart.press(a, "btnregister");
 	}
 
 	static Activity login(Activity login, String password) throws Exception {
 		AppStart.type(login, "loginUserNameEdit", MOBILE);
 		AppStart.type(login, "loginPasswordEdit", password);
-		return press(login, "loginbtn");
+		return AppStart.press(login, "loginbtn");
 	}
 
 	static void offline() {
@@ -83,10 +70,10 @@ public class AccountJobsTest extends StandInTest {
 
 	@Test
 	public void b1PasswordLoginReturnsToTheScreenThatAsked() throws Exception {
-		Activity a = press(registeredAndSignedOut("secret1"), "btnback");
+		Activity a = AppStart.press(registeredAndSignedOut("secret1"), "btnback");
 		assertEquals(Main.class, a.getClass());
 		assertEquals("", member(a));
-		a = press(a, "rl5");
+		a = AppStart.press(a, "rl5");
 		assertEquals(Login.class, a.getClass());
 		a = login(a, "secret1");
 		assertEquals(PersonalInfo.class, a.getClass());
@@ -98,12 +85,12 @@ public class AccountJobsTest extends StandInTest {
 
 	@Test
 	public void b1LoginChecksAndRefusals() throws Exception {
-		Activity a = press(main(), "tvlogin");
-		press(a, "loginbtn");
+		Activity a = AppStart.press(main(), "tvlogin");
+		AppStart.press(a, "loginbtn");
 		assertEquals("请输入手机号码\n密码不能为空", toast());
 		AppStart.type(a, "loginUserNameEdit", "12345");
 		AppStart.type(a, "loginPasswordEdit", "12345");
-		press(a, "loginbtn");
+		AppStart.press(a, "loginbtn");
 		assertEquals("手机号码格式不正确\n密码长度不能少于6位", toast());
 		login(a, "secret1");
 		assertEquals("该手机号码尚未注册", toast());
@@ -114,65 +101,65 @@ public class AccountJobsTest extends StandInTest {
 
 	@Test
 	public void b2SmsLogin() throws Exception {
-		Activity a = press(registeredAndSignedOut("secret1"), "tvdynamiclogin");
+		Activity a = AppStart.press(registeredAndSignedOut("secret1"), "tvdynamiclogin");
 		assertEquals(DynamicLogin.class, a.getClass());
 		AppStart.type(a, "loginUserNameEdit", MOBILE);
-		press(a, "btngetcode");
+		AppStart.press(a, "btngetcode");
 		assertEquals("动态短信密码已发送!", toast());
-		press(a, "loginbtn");
+		AppStart.press(a, "loginbtn");
 		assertEquals("动态密码不能为空", toast());
 		AppStart.type(a, "loginPasswordEdit", "000000");
-		press(a, "loginbtn");
+		AppStart.press(a, "loginbtn");
 		assertEquals("验证码错误", toast());
 		AppStart.type(a, "loginPasswordEdit", WebServiceStandIn.lastCode(MOBILE));
-		a = press(a, "loginbtn");
+		a = AppStart.press(a, "loginbtn");
 		assertEquals(Main.class, a.getClass());
 		assertEquals("10001", member(a));
 	}
 
 	@Test
 	public void b3RegisterThenTheNumberIsTaken() throws Exception {
-		Activity a = press(main(), "tvregister");
-		press(a, "btnregister");
+		Activity a = AppStart.press(main(), "tvregister");
+		AppStart.press(a, "btnregister");
 		assertEquals("请输入手机号码\n请输入验证码\n密码不能为空\n确认密码不能为空", toast());
 		AppStart.type(a, "registerPhone", MOBILE);
 		AppStart.type(a, "registerCode", "123456");
 		AppStart.type(a, "registerPassword", "secret1");
 		AppStart.type(a, "registerConfirmPassword", "secret2");
-		press(a, "btnregister");
+		AppStart.press(a, "btnregister");
 		assertEquals("两次输入的密码不一致", toast());
 		AppStart.type(a, "registerConfirmPassword", "secret1");
-		press(a, "btngetcode");
+		AppStart.press(a, "btngetcode");
 		assertEquals("验证码已发送!", toast());
 		AppStart.type(a, "registerCode", WebServiceStandIn.lastCode(MOBILE));
-		a = press(a, "btnregister");
+		a = AppStart.press(a, "btnregister");
 		assertEquals(Main.class, a.getClass());
 		assertEquals("10001", member(a));
 		assertEquals(MOBILE, new Utils().GetLocalMemberInfo(a).mobile);
 
-		a = press(press(a, "tvloginout"), "tvregister");
+		a = AppStart.press(AppStart.press(a, "tvloginout"), "tvregister");
 		AppStart.type(a, "registerPhone", MOBILE);
-		press(a, "btngetcode");
+		AppStart.press(a, "btngetcode");
 		assertEquals("该手机号码已注册", toast());
 		offline();
-		press(a, "btngetcode");
+		AppStart.press(a, "btngetcode");
 		assertEquals("连接失败:请检查您的网络连接!", toast());
 	}
 
 	@Test
 	public void b4ForgottenPasswordIsResetThenLogsIn() throws Exception {
-		Activity a = press(registeredAndSignedOut("secret1"), "tvforgotpassword");
+		Activity a = AppStart.press(registeredAndSignedOut("secret1"), "tvforgotpassword");
 		assertEquals(ForgotPassword.class, a.getClass());
 		AppStart.type(a, "registerPhone", MOBILE);
-		press(a, "btngetcode");
+		AppStart.press(a, "btngetcode");
 		assertEquals("验证码已发送!", toast());
 		AppStart.type(a, "registerCode", "000000");
 		AppStart.type(a, "registerPassword", "secret3");
 		AppStart.type(a, "registerConfirmPassword", "secret3");
-		press(a, "btnregister");
+		AppStart.press(a, "btnregister");
 		assertEquals("验证码错误", toast());
 		AppStart.type(a, "registerCode", WebServiceStandIn.lastCode(MOBILE));
-		a = press(a, "btnregister");
+		a = AppStart.press(a, "btnregister");
 		assertEquals("登录密码重设成功!", toast());
 		assertEquals(Login.class, a.getClass());
 		login(a, "secret1");
@@ -184,20 +171,20 @@ public class AccountJobsTest extends StandInTest {
 
 	@Test
 	public void b5PasswordChangedFromTheAccountPage() throws Exception {
-		Activity a = press(press(register(main(), "secret1"), "rl5"), "tvpassword");
+		Activity a = AppStart.press(AppStart.press(register(main(), "secret1"), "rl5"), "tvpassword");
 		assertEquals(ModifyPassword.class, a.getClass());
 		AppStart.type(a, "txtOPassword", "secret9");
 		AppStart.type(a, "txtNewPassword", "secret2");
 		AppStart.type(a, "txtConfirmNewPassword", "secret3");
-		press(a, "btnupdatepassword");
+		AppStart.press(a, "btnupdatepassword");
 		assertEquals("两次输入的新密码不一致", toast());
 		AppStart.type(a, "txtConfirmNewPassword", "secret2");
-		press(a, "btnupdatepassword");
+		AppStart.press(a, "btnupdatepassword");
 		assertEquals("原密码错误", toast());
 		AppStart.type(a, "txtOPassword", "secret1");
-		press(a, "btnupdatepassword");
+		AppStart.press(a, "btnupdatepassword");
 		assertEquals("您的登录密码修改成功!", toast());
-		a = press(press(a, "btnback"), "tvloginoutmenu");
+		a = AppStart.press(AppStart.press(a, "btnback"), "tvloginoutmenu");
 		assertEquals(Login.class, a.getClass());
 		assertEquals("", member(a));
 		login(a, "secret1");
@@ -211,15 +198,15 @@ public class AccountJobsTest extends StandInTest {
 		String[] rows = { "rl2", "rl3", "rl5", "rl6", "rl8", "rl9" };
 		Class<?>[] screens = { Tips.class, InsureCard.class, PersonalInfo.class, More.class, FriendList.class, Link.class };
 		for (int i = 0; i < rows.length; i++) {
-			Activity screen = press(a, rows[i]);
+			Activity screen = AppStart.press(a, rows[i]);
 			assertEquals(screens[i], screen.getClass());
-			a = press(screen, "tvloginout");
+			a = AppStart.press(screen, "tvloginout");
 			assertEquals(rows[i], Login.class, a.getClass());
 			assertEquals(rows[i], "", member(a));
 			a = login(a, "secret1");
 			assertEquals(Main.class, a.getClass());
 		}
-		a = press(a, "tvloginout");
+		a = AppStart.press(a, "tvloginout");
 		assertEquals(Login.class, a.getClass());
 		assertEquals("", member(a));
 	}

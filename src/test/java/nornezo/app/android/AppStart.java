@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import nornezo.android.data.InstonyTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import nornezo.standin.WebServiceStandIn;
 
@@ -44,10 +45,15 @@ public class AppStart {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
-	@Test
-	public void start() throws Exception {
+	/** The web service stand-in, on the port of INSTONY_SERVER. */
+	static void startStandIn() throws Exception {
 		String server = System.getenv("INSTONY_SERVER");
 		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+	}
+
+	@Test
+	public void start() throws Exception {
+		startStandIn();
 		Activity last = follow(launch(), 12);
 		for (String id : System.getProperty("start.taps", "").split(",")) {
 			if (!id.isEmpty()) {
@@ -99,6 +105,19 @@ public class AppStart {
 		System.out.println("-- tap #" + idName);
 		activity.findViewById(id).performClick();
 		return activity;
+	}
+
+	/** Taps, then lets the app run until a toast shows or another screen opens (the stand-in answers in real time). */
+	public static Activity press(Activity a, String id) throws Exception {
+		int toasts = ShadowToast.shownToastCount();
+		tap(a, id);
+		for (int i = 0; i < 100; i++) {
+			Activity next = follow(a, 1);
+			if (next != a || ShadowToast.shownToastCount() > toasts)
+				return follow(next, 1);
+			Thread.sleep(50);
+		}
+		return a;
 	}
 
 	/** Types into the view of that id name on the screen, as a user does. */

@@ -37,17 +37,10 @@ import nornezo.standin.WebServiceStandIn;
 /** A6-A12: claims of a policy, claim photos, the scanner's claim for another member's phone. */
 @RunWith(InstonyTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ClaimJobsTest {
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
+public class ClaimJobsTest extends StandInTest {
 
 	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
+	public void noScanImage() {
 		System.clearProperty(CaptureActivity.IMAGE_PROPERTY);
 	}
 

@@ -30,7 +30,6 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,24 +47,18 @@ import nornezo.standin.WebServiceStandIn;
 
 /** The friend jobs (A1-A11), each from the app's start, signed in as ME with friends BOB and CARL. */
 @RunWith(InstonyTestRunner.class)
-public class FriendJobsTest {
+public class FriendJobsTest extends StandInTest {
 	static final String ME = "13800000001", BOB = "13800000002", CARL = "13800000003", PW = "123456";
 	Activity host;
 	Map<String, String> cards = new HashMap<String, String>(), ids = new HashMap<String, String>();
 
 	@Before
 	public void twoFriends() throws Exception {
-		startStandIn();
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		for (String[] m : new String[][] { { ME, "Amy" }, { BOB, "Bob" }, { CARL, "carl" } })
 			register(m[0], m[1]);
 		relate(BOB, "1");
 		relate(CARL, "1");
-	}
-
-	static void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
 	}
 
 	/** The network on or off, as the device reports it. */
@@ -88,11 +81,6 @@ public class FriendJobsTest {
 		String list = new MemberWebService(host).GetNewMessageList("0")[0];
 		signIn(ME);
 		return list;
-	}
-
-	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
 	}
 
 	/** Registers a member with a nickname and a picture; the new member's gift is a 手机碎屏险 card. */

@@ -26,7 +26,6 @@ import java.util.Arrays;
 import java.util.Scanner;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import nornezo.android.data.InstonyTestRunner;
@@ -38,17 +37,10 @@ import nornezo.app.android.wxapi.WXEntryActivity;
 import nornezo.standin.WebServiceStandIn;
 
 @RunWith(InstonyTestRunner.class)
-public class ShareJobsTest {
-
-	@Before
-	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
-	}
+public class ShareJobsTest extends StandInTest {
 
 	@After
-	public void stopStandIn() {
-		WebServiceStandIn.stop();
+	public void answerOkAgain() {
 		WXAPIFactory.answerCode = BaseResp.ErrCode.ERR_OK;
 	}
 

@@ -10,8 +10,7 @@ public abstract class StandInTest {
 
 	@Before
 	public void startStandIn() throws Exception {
-		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+		AppStart.startStandIn();
 	}
 
 	@After

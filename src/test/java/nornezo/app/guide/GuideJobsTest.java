@@ -33,19 +33,6 @@ import nornezo.standin.WebServiceStandIn;
 public class GuideJobsTest extends StandInTest {
 	static final String MOBILE = "13800000002";
 
-	/** Taps, then lets the app run until a toast shows or another screen opens (the stand-in answers in real time). */
-	static Activity press(Activity a, String id) throws Exception {
-		int toasts = ShadowToast.shownToastCount();
-		AppStart.tap(a, id);
-		for (int i = 0; i < 100; i++) {
-			Activity next = AppStart.follow(a, 1);
-			if (next != a || ShadowToast.shownToastCount() > toasts)
-				return AppStart.follow(next, 1);
-			Thread.sleep(50);
-		}
-		return a;
-	}
-
 	static String shown(Activity a) {
 		return AppStart.text(a.getWindow().getDecorView());
 	}
@@ -55,7 +42,7 @@ public class GuideJobsTest extends StandInTest {
 		Activity guide = AppStart.follow(AppStart.launch(), 5);
 		assertEquals(RegisterTipsGuide.class, guide.getClass());
 		assertTrue(guide.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		Activity a = press(guide, "btnregister");
+		Activity a = AppStart.press(guide, "btnregister");
 		assertEquals(GiftRegister.class, a.getClass());
 		return a;
 	}
@@ -64,17 +51,17 @@ public class GuideJobsTest extends StandInTest {
 	public void registerThroughTheGuideThenUseTheGiftCard() throws Exception {
 		Activity a = giftRegister();
 		AppStart.type(a, "registerPhone", MOBILE);
-		press(a, "btngetcode");
+		AppStart.press(a, "btngetcode");
 		assertEquals("验证码已发送!", ShadowToast.getTextOfLatestToast());
 		AppStart.type(a, "registerCode", WebServiceStandIn.lastCode(MOBILE));
 		AppStart.type(a, "registerPassword", "secret1");
 		AppStart.type(a, "registerConfirmPassword", "secret1");
-		a = press(a, "btnregister");
+		a = AppStart.press(a, "btnregister");
 		assertEquals(GiftRegisterSuccess.class, a.getClass());
 		assertEquals(MOBILE, new Utils().GetLocalMemberInfo(a).mobile);
 		assertTrue(shown(a), shown(a).contains("手机碎屏险权卡"));
 
-		a = press(a, "btnuse");
+		a = AppStart.press(a, "btnuse");
 		assertEquals(InsureCardUseOne.class, a.getClass());
 		for (View v : a.getWindow().getDecorView().getTouchables())
 			if (v instanceof Button && ((Button) v).getText().toString().equals("立即使用"))
@@ -93,32 +80,32 @@ public class GuideJobsTest extends StandInTest {
 		AppStart.type(a, "txttrueName", "张三");
 		AppStart.type(a, "txtdocumenttype", "身份证");
 		AppStart.type(a, "txtdocument", "11010519491231002X");
-		press(a, "btnsave");
+		AppStart.press(a, "btnsave");
 		assertEquals("张三", new Utils().GetLocalMemberInfo(a).trueName);
 
 		// With the profile complete the card's plan (TB01, by scanning) opens the scanner.
-		assertEquals(CaptureActivity.class, press(card, "btnuse1").getClass());
+		assertEquals(CaptureActivity.class, AppStart.press(card, "btnuse1").getClass());
 	}
 
 	@Test
 	public void giftRegisterChecksAndRefusals() throws Exception {
 		Activity a = giftRegister();
-		press(a, "btnregister");
+		AppStart.press(a, "btnregister");
 		assertEquals("请输入手机号码\n请输入验证码\n密码不能为空\n确认密码不能为空", ShadowToast.getTextOfLatestToast());
 		AppStart.type(a, "registerPhone", MOBILE);
 		AppStart.type(a, "registerCode", "000000");
 		AppStart.type(a, "registerPassword", "secret1");
 		AppStart.type(a, "registerConfirmPassword", "secret2");
-		press(a, "btnregister");
+		AppStart.press(a, "btnregister");
 		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		AppStart.type(a, "registerConfirmPassword", "secret1");
-		press(a, "btnregister");
+		AppStart.press(a, "btnregister");
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		press(a, "btnregister");
+		AppStart.press(a, "btnregister");
 		assertEquals("连接失败:请检查您的网络连接!", ShadowToast.getTextOfLatestToast());
 		assertEquals("", new Utils().GetLocalMemberInfo(a).memberId);
-		assertEquals(RegisterTipsGuide.class, press(a, "btnback").getClass());
+		assertEquals(RegisterTipsGuide.class, AppStart.press(a, "btnback").getClass());
 	}
 }
