@@ -33,7 +33,7 @@ class PeopleListHandler extends Handler {
 			try {
 				// pageIndex holds the number of people parsed, 0 when the list is empty.
 				this.peopleList.pageIndex = 0;
-				if (!this.peopleList.searchText.equals("")) {
+				if (!this.peopleList.searchText.equals("") && !this.peopleList.searchText.equals("[]")) {
 					JSONArray jsArray = new JSONArray(this.peopleList.searchText);
 					this.peopleList.pageIndex = jsArray.length();
 					this.peopleList.peopleNames = new ArrayList<String>();// 被保人姓名

@@ -48,16 +48,9 @@ class RemoveInsurantRunnable implements Runnable {
 				return;
 			}
 
-			// The same success message is posted twice, so the handler runs twice on success.
 			if (result.equals("true")) {
 				Message msg = new Message();
 				Bundle bundle = new Bundle();
-				bundle.putBoolean("sendSuccess", true);
-				msg.setData(bundle);
-				activity.handler.sendMessage(msg);
-
-				msg = new Message();
-				bundle = new Bundle();
 				bundle.putBoolean("sendSuccess", true);
 				msg.setData(bundle);
 				activity.handler.sendMessage(msg);

@@ -158,7 +158,7 @@ public class TomorrowForecast extends InstonyActivity {
 					{
 						SetProductInfo(info);}
 					else
-						showState(1);
+						uiHandler.sendEmptyMessage(0);
 				}
 			}).start();
 		} else {

@@ -259,6 +259,25 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
+	public void a4AFriendWithoutCardsShowsNoDataAndOfflineTheErrorPictureRetries() throws Exception {
+		MemberWebService ws = new MemberWebService(host);
+		ws.SendMessageCode("13800000004", "0");
+		String reply = ws.UserRegister("13800000004", PW, WebServiceStandIn.lastCode("13800000004"));
+		ids.put("13800000004", new JSONObject(new JSONObject(reply).getString("Message")).getString("memberid"));
+		ws.UpdateNickNamePicture(Utils.JM(ids.get("13800000004")), "Dave", "");
+		relate("13800000004", "1");
+		Activity list = friendList();
+		View picture = tapRow(list, "Dave").findViewById(R.id.imgnonetwork);
+		assertTrue(picture.isShown() && !picture.hasOnClickListeners());
+		network(false);
+		Activity detail = tapRow(list, "Bob");
+		assertTrue(detail.findViewById(R.id.imgnonetwork).isShown());
+		network(true);
+		AppStart.follow(AppStart.tap(detail, "imgnonetwork"), 3);
+		assertTrue(shown(detail), shown(detail).contains("手机碎屏险"));
+	}
+
+	@Test
 	public void a5AskAFriendForACard() throws Exception {
 		Activity detail = tapRow(friendList(), "Bob");
 		AppStart.tap(detail, "tv1");

@@ -2,11 +2,19 @@ package nornezo.app.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +52,30 @@ public class InsuredPeopleJobsTest extends StandInTest {
 
 		Activity view = BuyingJobsTest.tapText(list, "张三");
 		assertTrue(AppStart.text(view.getWindow().getDecorView()).contains("性别: 男"));
-		list = AppStart.follow(AppStart.tap(view, "btnsave"), 8);
-		assertEquals(InsurancePeopleList.class, list.getClass());
+		list = remove(view);
 		assertTrue(!AppStart.text(list.getWindow().getDecorView()).contains("张三"));
+		list = remove(BuyingJobsTest.tapText(list, "赵六"));
+		assertTrue(list.findViewById(R.id.imgnonetwork).isShown());
+		list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(PersonalInfo.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Deletes the person on that screen: one toast, one list opened. */
+	static Activity remove(Activity view) throws Exception {
+		int toasts = ShadowToast.shownToastCount();
+		AppStart.tap(view, "btnsave");
+		List<Intent> started = new ArrayList<Intent>();
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(10);
+			Intent next = shadowOf(view).getNextStartedActivity();
+			if (next != null)
+				started.add(next);
+		}
+		assertEquals(1, ShadowToast.shownToastCount() - toasts);
+		assertEquals(1, started.size());
+		assertEquals(InsurancePeopleList.class.getName(), started.get(0).getComponent().getClassName());
+		return AppStart.follow(AppStart.show(started.get(0)), 8);
 	}
 
 	@Test

@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import nornezo.android.data.InstonyTestRunner;
@@ -116,5 +120,31 @@ public class ProductJobsTest extends StandInTest {
 		detail = product(AppStart.follow(tomorrow, 3), R.id.ll3, 2);
 		assertEquals("已预约", ((TextView) detail.findViewById(R.id.btnbuy)).getText().toString());
 		assertEquals(TomorrowForecast.class, tap(detail, "btnback").getClass());
+	}
+
+	@Test
+	public void tomorrowsPreviewWithTheServiceUnreachableShowsNoDataAndATapRetries() throws Exception {
+		Activity main = main(null);
+		WebServiceStandIn.stop();
+		String server = System.getenv("INSTONY_SERVER");
+		try (ServerSocket slow = new ServerSocket(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)), 50,
+				InetAddress.getByName("127.0.0.1"))) {
+			new Thread(() -> { // no answer: each call fails after a second, when the screen has been drawn
+				try {
+					while (true)
+						try (Socket call = slow.accept()) {
+							Thread.sleep(1000);
+						}
+				} catch (Exception e) {
+				}
+			}).start();
+			Activity tomorrow = AppStart.follow(product(main, R.id.ll3, 2), 20);
+			assertEquals(TomorrowForecast.class, tomorrow.getClass());
+			assertTrue(tomorrow.findViewById(R.id.imgnonetwork).isShown());
+			slow.close();
+			AppStart.startStandIn();
+			AppStart.follow(AppStart.tap(tomorrow, "imgnonetwork"), 8);
+			assertTrue(shown(tomorrow), shown(tomorrow).contains("运动意外险"));
+		}
 	}
 }
