@@ -230,8 +230,10 @@ public class Utils {
 		return get(context, APP_PREFS, "plancode");
 	}
 
+	/** The plan code of the share last started; an older claim's policy number goes, so the share counts against the plan. */
 	public void setPlanCode(Context context, String planCode) {
 		put(context, APP_PREFS, "plancode", planCode);
+		put(context, APP_PREFS, "policynumber", "");
 	}
 
 	/** The policy number of the claim page last opened, plain ("" for none); Claim stores it JM-encoded. */

@@ -204,7 +204,7 @@ public class InsuranceDetailView extends InstonyActivity {
 
 	final void initWebView() {
 		imgNoNetwork.setVisibility(View.GONE);
-		btnShare.setVisibility(View.VISIBLE);
+		btnShare.setVisibility(View.GONE);
 		btnMenu.setVisibility(View.VISIBLE);
 		Utils ul = new Utils();
 		memberCode = Utils.JM(ul.GetLocalMemberInfo(getApplicationContext()).memberCode);// 取得登录凭证
@@ -251,6 +251,10 @@ public class InsuranceDetailView extends InstonyActivity {
 			btnMenu.setVisibility(View.GONE);
 		}
 		updateTitle(planCode);
+		// The share listeners give content to TB01 policies only.
+		if ("TB01".equals(planCode)) {
+			btnShare.setVisibility(View.VISIBLE);
+		}
 
 		webView.setWebViewClient(new InsuranceDetailWebViewClient(this));
 		webView.loadUrl(url);
@@ -385,7 +389,7 @@ public class InsuranceDetailView extends InstonyActivity {
 			}
 		} else {
 			String url = Parameters.getClaimUrl1()// 获取理赔url
-					+ memberCode + "&f=" + sign + "&planCode=" + planCode
+					+ memberCode + "&policyNum=" + policyNum + "&f=" + sign + "&planCode=" + planCode
 					+ "&time=" + System.currentTimeMillis();
 			Intent i = new Intent();
 			Bundle bundle = new Bundle();

@@ -29,8 +29,9 @@ class WeChatFriendShareListener2 implements View.OnClickListener {
 		WXMediaMessage msg = new WXMediaMessage();
 		msg.mediaObject = webPage;
 		// For example, a premium of 9.9 and plan code P1 give openUrl +
-		// "?type=share&price=9.9&planCode=P1".
-		webPage.webpageUrl = new StringBuilder(String.valueOf(want.productOpenUrl)).append("?type=share&price=").append(want.actualPremium)
+		// "?type=share&price=9.9&planCode=P1", with "&" instead of "?" when openUrl has a query.
+		String url = String.valueOf(want.productOpenUrl);
+		webPage.webpageUrl = new StringBuilder(url).append(url.contains("?") ? "&" : "?").append("type=share&price=").append(want.actualPremium)
 				.append("&planCode=").append(want.planCode).toString();
 		// parseDouble throws if actualPremium is null or not numeric. A premium of 0 or below uses
 		// the free-gift title.

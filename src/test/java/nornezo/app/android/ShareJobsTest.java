@@ -104,8 +104,11 @@ public class ShareJobsTest extends StandInTest {
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.lastRequest;
 		assertEquals("手机碎屏险免费送，赶紧来抢吧!", req.message.title);
 		String link = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
-		assertTrue(link, link.contains("/page/product?p=TB01") && link.endsWith("&planCode=TB01"));
+		assertTrue(link, page(link).contains("手机屏幕碎了免费换") && link.endsWith("&planCode=TB01"));
 		assertEquals(WXEntryActivity.class, AppStart.follow(want, 2).getClass());
+		share(want, R.id.btnweixin);
+		link = ((WXWebpageObject) ((SendMessageToWX.Req) WXAPIFactory.lastRequest).message.mediaObject).webpageUrl;
+		assertTrue(link, page(link).contains("手机屏幕碎了免费换"));
 	}
 
 	@Test
@@ -164,13 +167,8 @@ public class ShareJobsTest extends StandInTest {
 
 	@Test
 	public void aClaimsPictureGoesToWeChatAndWeiboAndEachShareIsCountedForThePolicy() throws Exception {
-		Activity main = PolicyJobsTest.signedInMain();
-		MemberWebService ws = new MemberWebService(main);
-		String member = Utils.JM(new Utils().GetLocalMemberInfo(main).memberId);
-		String order = JSON.parseObject(ws.CheckIsOrder(member, "1002")).getString("Message");
-		WebServiceStandIn.markPaid(order);
-		ws.GetSuiLeiPolicyFree(member, "TB02", "张三", "110101199001011234", PolicyJobsTest.MOBILE, "", "", "", "", "", "", order);
-		InsuranceDetailView detail = PolicyJobsTest.policyDetail(main);
+		InsuranceDetailView detail = PolicyJobsTest.policyDetail(PolicyJobsTest.signedInMain("NZ6666"));
+		assertEquals(View.GONE, detail.findViewById(R.id.btnshare).getVisibility());
 		Activity claim = PolicyJobsTest.menu(detail, R.id.rl12);
 		assertEquals(View.VISIBLE, claim.findViewById(R.id.btnshare).getVisibility());
 
@@ -193,5 +191,9 @@ public class ShareJobsTest extends StandInTest {
 		AppStart.follow(claim, 2);
 		String policy = detail.policyNum;
 		assertEquals(Arrays.asList(policy, policy, policy), WebServiceStandIn.shares());
+
+		share(product(AppStart.follow(AppStart.launch(), 8), "航空意外险"), R.id.btnweixinfriend);
+		AppStart.follow(claim, 2);
+		assertEquals(Arrays.asList(policy, policy, policy, "TB02"), WebServiceStandIn.shares());
 	}
 }
