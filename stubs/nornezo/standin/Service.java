@@ -479,22 +479,22 @@ final class Service {
 				return res(true, Arrays.asList(rec("columnname", "服务名称", "value", p.s("planname")),
 						rec("columnname", "被保人", "value", names), rec("columnname", "保费合计", "value",
 								String.format("%.2f", total))));
-			pay(m, p, a[1]);
 			int pictures = 0;
 			for (int i = 2; i < a.length; i++)
 				pictures += a[i].isEmpty() ? 0 : Images.decode(a[i]).length > 0 ? 1 : 0;
 			need(pictures >= Integer.parseInt(p.s("inputpictures")), "请上传投保照片");
+			pay(m, p, a[1]);
 			return res(true, policy(m, p, start == null ? date(0) : str(j.get("startdate")), str(j.get("enddate")),
 					str(j.get("imei")), Json.of(people), pictures).s("policynum"));
 		}
 		if (op.equals("GetSuiLeiPolicyFree")) {
 			Rec m = member(a[0]), p = plan(a[1]);
 			need(!a[2].trim().isEmpty() && !a[3].trim().isEmpty(), "被保人信息不完整");
-			pay(m, p, a[11]);
 			int pictures = 0;
 			for (int i = 5; i <= 9; i++)
 				pictures += a[i].isEmpty() ? 0 : Images.decode(a[i]).length > 0 ? 1 : 0;
 			need(pictures >= Integer.parseInt(p.s("inputpictures")), "请上传投保照片");
+			pay(m, p, a[11]);
 			m.p("havesuile", "Y");
 			return res(true, policy(m, p, date(0), "", m.s("imei"), Json.of(Collections.singletonList(
 					rec("username", a[2], "idnum", a[3], "mobile", a[4]))), pictures).s("policynum"));

@@ -3,9 +3,10 @@
 // "instony.scan.image" (read when the activity starts; under Robolectric the bitmap needs
 // @GraphicsMode(NATIVE) to hold real pixels). The QR code in it is decoded with
 // com.google.zxing:core and the text handed on as the screens after the scanner read it: the
-// extras the scanner was started with plus "scanresult" go on, for type 1 (insure) to the app's
-// DynamicInsurance form (with memberJson "", as the callers that skip the scan send it), for
-// type 2 (claim) to BadPhoneClaim (which reads "url"); the same extras are set as the RESULT_OK
+// extras the scanner was started with plus "scanresult" go on, for type 1 (insure: the callers
+// scan only for plans that need pictures) to the app's InsurePhoto in its insure mode (with
+// memberJson "", the signed-in member), for type 2 (claim) to BadPhoneClaim (which reads "url");
+// the same extras are set as the RESULT_OK
 // result. With no file, or no code in it, the scan is given up: RESULT_CANCELED and nothing
 // started, as when the user backs out of the camera.
 package com.zxing.activity;
@@ -55,7 +56,7 @@ public class CaptureActivity extends Activity {
 			extras.putString("memberJson", "");
 		}
 		Intent next = new Intent();
-		next.setClassName(getPackageName(), getPackageName() + (extras.getInt("type") == 1 ? ".DynamicInsurance" : ".BadPhoneClaim"));
+		next.setClassName(getPackageName(), getPackageName() + (extras.getInt("type") == 1 ? ".InsurePhoto" : ".BadPhoneClaim"));
 		next.putExtras(extras);
 		startActivity(next);
 		finish();

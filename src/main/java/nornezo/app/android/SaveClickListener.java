@@ -59,8 +59,10 @@ class SaveClickListener implements View.OnClickListener, Runnable {
 			MemberWebService webService = new MemberWebService(photo.getApplicationContext());
 			String result;
 			if (photo.type == 1) {
+				// The scanner hands on the plan of the card or order that is used.
 				String coupon = photo.getIntent().getStringExtra("coupon_use");
-				result = webService.GetSuiLeiPolicyFree(memberId, photo.productCode,
+				String plan = photo.getIntent().getStringExtra("plancode");
+				result = webService.GetSuiLeiPolicyFree(memberId, plan == null ? photo.productCode : plan,
 						photo.userName != null ? photo.userName : member.realName,
 						photo.idNum != null ? photo.idNum : member.idNumber, member.mobile,
 						images[0], images[1], images[2], images[3], images[4], encode,

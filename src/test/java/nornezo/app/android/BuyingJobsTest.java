@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.json.JSONObject;
 import nornezo.android.data.InstonyTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,7 @@ import nornezo.standin.WebServiceStandIn;
 
 /** Jobs 11 to 16: apply for a product, pick its insured people, pay, grab, want, redeem a code. */
 @RunWith(InstonyTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BuyingJobsTest extends StandInTest {
 
 	/** The app from its start with a signed-in member whose profile is complete: Main. */
@@ -190,8 +192,13 @@ public class BuyingJobsTest extends StandInTest {
 		String page = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
 		String link = page.replaceAll("(?s).*href=\"(app://coupon_use[^\"]*)\".*", "$1").replace("&amp;", "&");
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
-		Activity photo = back(AppStart.follow(pay, 8), platform);
-		assertEquals(CaptureActivity.class, photo.getClass());
+		System.setProperty(CaptureActivity.IMAGE_PROPERTY, ClaimJobsTest.qrImage("TB04##" + order).getPath());
+		Activity photo = AppStart.follow(back(AppStart.follow(pay, 8), platform), 3);
+		assertEquals(InsurePhoto.class, photo.getClass());
 		assertEquals(order, photo.getIntent().getStringExtra("coupon_use"));
+		Activity success = AppStart.follow(AppStart.tap(PolicyJobsTest.takePhoto(photo, "claimimage2"), "btnsave"), 8);
+		assertEquals(DynamicInsuranceSuccess.class, success.getClass());
+		InsureCard card = PolicyJobsTest.myPolicies(AppStart.follow(AppStart.launch(), 3));
+		assertTrue(PolicyJobsTest.links(card.webView).toString().contains("PlanCode=TB04"));
 	}
 }

@@ -20,7 +20,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ import nornezo.standin.WebServiceStandIn;
 @RunWith(InstonyTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClaimJobsTest extends StandInTest {
-
-	@After
-	public void noScanImage() {
-		System.clearProperty(CaptureActivity.IMAGE_PROPERTY);
-	}
 
 	/** A picture of a QR code of the text, as the camera would see it. */
 	static File qrImage(String text) throws Exception {

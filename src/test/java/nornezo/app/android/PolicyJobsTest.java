@@ -154,22 +154,28 @@ public class PolicyJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void insureWithACardScansThePhoneAndOpensTheApplicationForm() throws Exception {
+	public void insureWithACardScansThePhoneTakesItsPhotoAndIssuesThePolicy() throws Exception {
 		Activity main = signedInMain();
 		MemberWebService ws = new MemberWebService(main);
 		String member = Utils.JM(new Utils().GetLocalMemberInfo(main).memberId);
 		ws.ChangeCouponYToB("NZ8888", member);
 		assertEquals("true", ws.UpdateMember(member, "张三", "M", "I", "110101199001011234", "1990-01-01", MOBILE, "", "",
 				main));
+		// an application without the photo is refused and leaves the card unused
+		assertTrue(ws.GetSuiLeiPolicyFree(member, "TB01", "张三", "110101199001011234", MOBILE, "", "", "", "", "", "",
+				"NZ8888").contains("请上传投保照片"));
 		File qr = ClaimJobsTest.qrImage(DesUtils.encode("TB01##13800138000##imei##iphone6", Parameters.getKeys()));
 		System.setProperty(com.zxing.activity.CaptureActivity.IMAGE_PROPERTY, qr.getPath());
 		InsureCard card = myPolicies(main);
-		Activity form = follow(card, card.webView, "app://coupon_use");
-		form = AppStart.follow(form, 3);
-		assertEquals(DynamicInsurance.class, form.getClass());
-		assertEquals("NZ8888", form.getIntent().getStringExtra("coupon_use"));
-		// the scanned iPhone 6 adds the IMEI field to the plan's form
-		assertEquals("IPHONEIMEI", ((DynamicInsurance) form).columns.get(0).columnId);
+		Activity photo = AppStart.follow(follow(card, card.webView, "app://coupon_use"), 3);
+		assertEquals(InsurePhoto.class, photo.getClass());
+		assertEquals(photo.getString(R.string.insurephoto), AppStart.text(photo.findViewById(R.id.tvtitle)).trim());
+		AppStart.tap(photo, "btnsave");
+		assertEquals(photo.getString(R.string.suggest_insuremutilimage).replace("{$}", "1"), FriendJobsTest.toast());
+		Activity success = AppStart.follow(AppStart.tap(takePhoto(photo, "claimimage2"), "btnsave"), 8);
+		assertEquals(DynamicInsuranceSuccess.class, success.getClass());
+		card = myPolicies(AppStart.follow(AppStart.launch(), 3));
+		assertTrue(links(card.webView).toString(), links(card.webView).toString().contains("PlanCode=TB01"));
 	}
 
 	@Test

@@ -5,7 +5,7 @@ import org.junit.Before;
 
 import nornezo.standin.WebServiceStandIn;
 
-/** Starts the web service stand-in on the port of INSTONY_SERVER around each test. */
+/** Starts the web service stand-in on the port of INSTONY_SERVER around each test; no scan picture is left after it. */
 public abstract class StandInTest {
 
 	@Before
@@ -16,5 +16,6 @@ public abstract class StandInTest {
 	@After
 	public void stopStandIn() {
 		WebServiceStandIn.stop();
+		System.clearProperty(com.zxing.activity.CaptureActivity.IMAGE_PROPERTY);
 	}
 }
