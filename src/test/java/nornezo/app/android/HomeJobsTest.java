@@ -175,10 +175,13 @@ public class HomeJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void baiduGameAsksBeforeLeaving() throws Exception {
-		Activity game = AppStart.follow(AppStart.show(new Intent(app, BaiduGame.class)), 2);
+	public void baiduGameOpensFromThePartnerAppAndAsksBeforeLeaving() throws Exception {
+		Intent outside = new Intent().setClassName(app.getPackageName(), BaiduGame.class.getName());
+		assertTrue(app.getPackageManager().resolveActivity(outside, 0).activityInfo.exported);
+		Activity game = AppStart.follow(AppStart.show(outside), 2);
 		String url = shadowOf((android.webkit.WebView) game.findViewById(R.id.webview1)).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://"));
+		String member = Utils.JM(new Utils().GetLocalMemberInfo(app).memberId);
+		assertTrue(url, url.startsWith(nornezo.android.data.Parameters.getBaiduGameUrl() + member + "&f="));
 		AppStart.tap(game, "btnback");
 		assertEquals("确认要放弃领取碎屏险吗?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
