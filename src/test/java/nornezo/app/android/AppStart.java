@@ -47,8 +47,13 @@ public class AppStart {
 
 	/** The web service stand-in, on the port of INSTONY_SERVER. */
 	static void startStandIn() throws Exception {
+		WebServiceStandIn.start(port());
+	}
+
+	/** The port of INSTONY_SERVER ("host:port"), where the app looks for the web service. */
+	static int port() {
 		String server = System.getenv("INSTONY_SERVER");
-		WebServiceStandIn.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+		return Integer.parseInt(server.substring(server.lastIndexOf(':') + 1));
 	}
 
 	@Test

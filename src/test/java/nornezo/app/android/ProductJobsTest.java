@@ -126,9 +126,7 @@ public class ProductJobsTest extends StandInTest {
 	public void tomorrowsPreviewWithTheServiceUnreachableShowsNoDataAndATapRetries() throws Exception {
 		Activity main = main(null);
 		WebServiceStandIn.stop();
-		String server = System.getenv("INSTONY_SERVER");
-		try (ServerSocket slow = new ServerSocket(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)), 50,
-				InetAddress.getByName("127.0.0.1"))) {
+		try (ServerSocket slow = new ServerSocket(AppStart.port(), 50, InetAddress.getByName("127.0.0.1"))) {
 			new Thread(() -> { // no answer: each call fails after a second, when the screen has been drawn
 				try {
 					while (true)
