@@ -99,12 +99,17 @@ public class FriendDB {
 		try {
 			// Letters are fetched first and "#" rows appended afterwards so the "#" group always
 			// ends the list despite its sort order.
-			result = db.findAll(Selector.from(Friend.class).where("alphabet", "!=", "#").and("myid", "=", myId).orderBy("alphabet"));
+			List<Friend> firstList = db.findAll(Selector.from(Friend.class).where("alphabet", "!=", "#").and("myid", "=", myId).orderBy("alphabet"));
 			
 			List<Friend> lastList = db.findAll(Selector.from(Friend.class).where("alphabet", "=", "#").and("myid", "=", myId).orderBy("alphabet"));
-			// If the first query returns null, this throws and the caught exception leaves result
-			// null rather than an empty list.
-			result.addAll(lastList);
+			// A query that returns null contributes nothing; if either query throws, the list
+			// stays empty rather than partial.
+			if (firstList != null) {
+				result.addAll(firstList);
+			}
+			if (lastList != null) {
+				result.addAll(lastList);
+			}
 		} catch (Exception e) {
 		}
 		return result;
