@@ -102,6 +102,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.OnScrollL
             } else {
                 holder.readStatusText.setVisibility(0);
             }
+            holder.statusImage.setVisibility(0);
             if (loc.getMessageType().equals("1")) {
                 holder.statusImage.setImageBitmap(Utils.readBitmap(this.context, R.drawable.icon_msg_type_friend, 2));
             } else if (loc.getMessageType().equals("3")) {
@@ -111,9 +112,10 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.OnScrollL
             } else {
                 holder.statusImage.setVisibility(8);
             }
-            // Types "0" and "5" show the system head image. The date text is set only in the other
-            // branch.
+            // Types "0" and "5" show the system head image. The date text is filled only in the
+            // other branch and cleared here.
             if (loc.getMessageType().equals("0") || loc.getMessageType().equals("5")) {
+                holder.dateText.setText("");
                 BitmapDrawable drawable = new BitmapDrawable(Utils.readBitmap(this.context, R.drawable.icon_headimg_system, 2));
                 holder.headImage.setImageBitmap(Utils.toRoundBitmap(drawable.getBitmap()));
             } else {
