@@ -32,7 +32,7 @@ public class PinnedHeaderListView extends ListView {
 	}
 	
 	public void configureHeaderView(int position){
-		if(this.pinnedHeaderView == null){
+		if(this.pinnedHeaderView == null || this.pinnedHeaderAdapter == null){
 			return;
 		}
 		
