@@ -6,7 +6,8 @@ import nornezo.android.entities.MessageDB;
 import nornezo.android.entities.iMessage;
 
 /**
- * Reloads the outbox list from the database on a worker thread.
+ * Reads the outbox from the database on a worker thread; the list is refilled on the list
+ * handler's thread.
  */
 class LoadCachedMessagesRunnable
   implements Runnable
@@ -23,21 +24,31 @@ class LoadCachedMessagesRunnable
   {
     try
     {
-      // The shared list is cleared from this background thread before the query runs.
-      this.fragment.messages.clear();
-      List<iMessage> localList = new MessageDB(this.fragment.inflater.getContext()).getMessageList(this.fragment.memberId, "2");
-      if ((localList != null) && (localList.size() > 0))
+      final List<iMessage> localList = new MessageDB(this.fragment.inflater.getContext()).getMessageList(this.fragment.memberId, "2");
+      // The shared list is refilled on the list handler's thread, unless the page has been
+      // destroyed meanwhile.
+      this.fragment.listHandler.post(new Runnable()
       {
-        // status and messageJson hold the ids of the first and last messages loaded.
-        this.fragment.status = String.valueOf(localList.get(0).getMessageId());
-        this.fragment.messageJson = String.valueOf(localList.get(-1 + localList.size()).getMessageId());
-        this.fragment.messages.addAll(localList);
-        this.fragment.listHandler.sendEmptyMessage(12);
-      }
-      else
-      {
-        this.fragment.listHandler.sendEmptyMessage(14);
-      }
+        @Override
+        public void run()
+        {
+          if (fragment.messages == null)
+            return;
+          fragment.messages.clear();
+          if ((localList != null) && (localList.size() > 0))
+          {
+            // status and messageJson hold the ids of the first and last messages loaded.
+            fragment.status = String.valueOf(localList.get(0).getMessageId());
+            fragment.messageJson = String.valueOf(localList.get(-1 + localList.size()).getMessageId());
+            fragment.messages.addAll(localList);
+            fragment.listHandler.sendEmptyMessage(12);
+          }
+          else
+          {
+            fragment.listHandler.sendEmptyMessage(14);
+          }
+        }
+      });
     }
     catch (Exception localException)
     {
