@@ -6,8 +6,8 @@ import nornezo.android.entities.MessageDB;
 import nornezo.android.entities.iMessage;
 
 /**
- * Fills the inbox list from the database off the UI thread, then sends 12 whether or not anything
- * was found.
+ * Reads the inbox from the database off the UI thread, then refills the list on the handler's
+ * thread (unless the page has been destroyed) and sends 12 whether or not anything was found.
  */
 class LoadInboxRunnable
   implements Runnable
@@ -24,15 +24,24 @@ class LoadInboxRunnable
   {
     try
     {
-      this.fragment.messages.clear();
-      List<iMessage> localList = new MessageDB(this.fragment.inflater.getContext()).getMessageList(this.fragment.memberId, "1");
-      if ((localList != null) && (localList.size() > 0))
+      final List<iMessage> localList = new MessageDB(this.fragment.inflater.getContext()).getMessageList(this.fragment.memberId, "1");
+      this.fragment.listStateHandler.post(new Runnable()
       {
-        this.fragment.firstMessageId = String.valueOf(localList.get(0).getMessageId());
-        this.fragment.lastMessageId = String.valueOf(localList.get(-1 + localList.size()).getMessageId());
-        this.fragment.messages.addAll(localList);
-      }
-      this.fragment.listStateHandler.sendEmptyMessage(12);
+        @Override
+        public void run()
+        {
+          if (fragment.messages == null)
+            return;
+          fragment.messages.clear();
+          if ((localList != null) && (localList.size() > 0))
+          {
+            fragment.firstMessageId = String.valueOf(localList.get(0).getMessageId());
+            fragment.lastMessageId = String.valueOf(localList.get(-1 + localList.size()).getMessageId());
+            fragment.messages.addAll(localList);
+          }
+          fragment.listStateHandler.sendEmptyMessage(12);
+        }
+      });
       return;
     }
     catch (Exception localException) {}
