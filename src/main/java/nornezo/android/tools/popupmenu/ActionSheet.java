@@ -147,7 +147,7 @@ public class ActionSheet {
 			int xPos = anchorRect.centerX()
 					- popupWindow.getWidth() / 2;
 			int yPos = 0;
-			if (anchorRect.top > (screenHeight + popupHeight)) {
+			if (anchorRect.top > (screenHeight - popupHeight)) {
 				yPos = anchorRect.top - popupHeight;
 			} else {
 				if (anchorRect.bottom > anchorRect.top) {
