@@ -152,13 +152,17 @@ public class XListView extends ListView {
 			pullUpDistance = 0;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float deltaY = ev.getRawY() - lastY;
+			float deltaY = lastY == -1 ? 0 : ev.getRawY() - lastY;
 			lastY = ev.getRawY();
 			if (pullRefreshEnabled && !refreshing && getFirstVisiblePosition() == 0
 					&& (headerHeight() > 0 || deltaY > 0)) {
 				setHeaderHeight(headerHeight() + (int) (deltaY / PULL_RATIO));
 				headerHint.setText(headerHeight() > triggerHeight ? "松开刷新数据" : "下拉刷新");
 				setSelection(0);
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancel);
+				cancel.recycle();
 				return true;
 			}
 			if (pullLoadEnabled && !loading && getLastVisiblePosition() == getCount() - 1 && deltaY < 0) {
