@@ -199,8 +199,8 @@ public class DesUtils {
 			key.getBytes("utf-8");
 			keybyte = key.getBytes();
 		   byte[] deskey=new byte[8];
-		   if(keybyte.length>8){
-			   System.arraycopy(keybyte, 0, deskey, 0, 8);
+		   if(keybyte.length>0){
+			   System.arraycopy(keybyte, 0, deskey, 0, Math.min(keybyte.length, 8));
 		   }
 		   int blank = data.length % 8;
 		   byte[] newbyte ;
