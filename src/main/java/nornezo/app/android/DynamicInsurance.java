@@ -370,8 +370,8 @@ public class DynamicInsurance extends Activity {
 		scanResult = bundle.getString("scanresult");
 		this.setTitleByPlan(planCode);
 		String t = paramsJson;
-		// Any parse failure here aborts the whole setup silently, leaving columns, people and
-		// maxInsurantCount partly filled or null.
+		// Any parse failure here aborts the whole setup with a message and hides the form buttons,
+		// leaving columns, people and maxInsurantCount partly filled or null.
 		try {
 			JSONObject jsonObject = new JSONObject(t);
 			JSONObject remark = new JSONObject(jsonObject
@@ -480,6 +480,9 @@ public class DynamicInsurance extends Activity {
 				this.nextButton.performClick();
 			}
 		} catch (Exception e) {
+			Utils.GetToastView(this, "加载数据失败,请重试!");
+			addPeopleButton.setVisibility(View.GONE);
+			this.nextButton.setVisibility(View.GONE);
 		}
 	}
 
