@@ -160,8 +160,11 @@ public class InstonyCash extends InstonyActivity
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
 	{
 	    if ((paramInt==KeyEvent.KEYCODE_BACK)&&(paramKeyEvent.getRepeatCount()==0))
+	    {
 	    	handleBack();
-	    // Returning false still lets the platform handle the back key after handleBack.
+	    	return true;
+	    }
+	    // Returning false lets the platform handle any other key.
 	    return false;
 	}
 }
