@@ -115,7 +115,12 @@ public class InstonyFragmentActivity extends FragmentActivity {
 	    // recreation.
 	    backgroundTime = paramBundle.getLong("backtime");
 	    waitTime = paramBundle.getLong("waittime");
+	    isWaitChoiceLock = paramBundle.getBoolean("waitlock");
 	    super.onRestoreInstanceState(paramBundle);
+	    // This runs after onStart, so the lock check is repeated with the restored values.
+	    if  (System.currentTimeMillis() - this.backgroundTime >= this.waitTime)
+	         if (isWaitChoiceLock &&  !new Utils().isSign(getApplicationContext()))
+	             showLockScreen();
 	}
 	 
 	public void onResume()
@@ -128,6 +133,7 @@ public class InstonyFragmentActivity extends FragmentActivity {
 	{
 	    paramBundle.putLong("backtime", this.backgroundTime);
 	    paramBundle.putLong("waittime", this.waitTime);
+	    paramBundle.putBoolean("waitlock", this.isWaitChoiceLock);
 	    super.onSaveInstanceState(paramBundle);
 	}
 	 
