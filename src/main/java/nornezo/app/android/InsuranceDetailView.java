@@ -132,8 +132,8 @@ public class InsuranceDetailView extends InstonyActivity {
 		// Plan codes containing INS, PA, TB or RBC are titled as a service voucher; any other code
 		// is titled as an electronic policy. The same four-part test appears in showDownloadDialog
 		// and showOpenFileDialog, so keep all three in step.
-		if (!planCode.contains("INS") && !planCode.contains("PA")
-				&& !planCode.contains("TB") && !planCode.contains("RBC")) {
+		if (planCode == null || (!planCode.contains("INS") && !planCode.contains("PA")
+				&& !planCode.contains("TB") && !planCode.contains("RBC"))) {
 			tvTitle.setText(getResources().getText(R.string.eInsuranceDetail));// 标题
 		} else {
 			tvTitle.setText(getResources().getText(R.string.voucherDetail));// 标题
