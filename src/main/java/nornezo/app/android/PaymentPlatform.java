@@ -38,11 +38,14 @@ public class PaymentPlatform extends InstonyActivity {
 	private View.OnClickListener backButtonListener = new BackButtonClickListener(this);
 
 	final void startPayView(String paytype) {
-		payUrl += paytype;
+		if (payUrl == null) {
+			return;
+		}
+		String url = payUrl + paytype;
 
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putString("url", payUrl);
+		bundle.putString("url", url);
 		intent.putExtras(bundle);
 		intent.setClass(PaymentPlatform.this, PayView.class);
 		startActivityForResult(intent, 0);
