@@ -26,7 +26,8 @@ class PeopleListLoader implements Runnable {
 			if (!result.equals("")) {
 				JSONObject jsonObj = new JSONObject(result);
 				Boolean isSuccess = jsonObj.getString("Status").equals("true");
-				// When Status is not "true", no message is posted, so the handler never runs.
+				// When Status is not "true", a message with an empty bundle is posted, which the
+				// handler treats as failure.
 				if (isSuccess) {
 					// Stored before the message is sent so the handler can parse it.
 					this.peopleList.searchText = jsonObj.getString("Message");
@@ -34,6 +35,10 @@ class PeopleListLoader implements Runnable {
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("getinfoSuccess", true);
 					message.setData(bundle);
+					this.peopleList.peopleHandler.sendMessage(message);
+				} else {
+					Message message = new Message();
+					message.setData(new Bundle());
 					this.peopleList.peopleHandler.sendMessage(message);
 				}
 			} else {
