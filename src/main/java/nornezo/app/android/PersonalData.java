@@ -200,6 +200,7 @@ public class PersonalData extends Activity {
 				cameraTempFile = new File(Environment
 						.getExternalStorageDirectory()
 						+ cameraFileName);
+				cameraTempFile.getParentFile().mkdirs();
 			} else {
 				cameraTempFile = new File(getCacheDir(), Utils
 						.getPhotoFileName());
