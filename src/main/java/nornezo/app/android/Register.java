@@ -150,10 +150,10 @@ public class Register extends Activity {
 
 	final void navigateBack() {
 		Utils.HideSoftInput(getApplicationContext(), phoneInput);
-		// A missing "backacitvicy" extra leaves backTarget null, and this call then throws. Both
-		// "unlock" and any other value go to Login with the target passed along; only "main" goes
-		// to Main.
-		if (backTarget.equals("unlock")) {
+		// A missing "backacitvicy" extra leaves backTarget null, which is treated as any other
+		// value. Both "unlock" and any other value go to Login with the target passed along; only
+		// "main" goes to Main.
+		if ("unlock".equals(backTarget)) {
 			Intent intent = new Intent();
 			Bundle b = new Bundle();
 			b.putString("backacitvicy", backTarget);
@@ -163,7 +163,7 @@ public class Register extends Activity {
 			finish();
 			overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);
-		} else if (backTarget.equals("main")) {
+		} else if ("main".equals(backTarget)) {
 			// 主界面
 			Intent intent = new Intent();
 			intent.setClass(this, Main.class);
