@@ -55,8 +55,10 @@ class UpdateMemberRunnable implements Runnable {
 				// which the handler then shows as a toast.
 				if (result.equals("neterror"))
 					activity.isLoading = true;
-				else
+				else {
+					activity.isLoading = false;
 					activity.lastBirthdayText = result;
+				}
 				Message msg = new Message();
 				Bundle bundle = new Bundle();
 				bundle.putString("Othererror", activity.lastBirthdayText);
