@@ -95,12 +95,17 @@ public class LinkFriendDB {
 		try {
 			// Same two-pass ordering as FriendDB: letters first, then the "#" group appended at
 			// the end.
-			result = db.findAll(Selector.from(LinkFriend.class).where("alphabet", "!=", "#").and("myid", "=", myId).orderBy("alphabet"));
+			List<LinkFriend> firstList = db.findAll(Selector.from(LinkFriend.class).where("alphabet", "!=", "#").and("myid", "=", myId).orderBy("alphabet"));
 			
 			List<LinkFriend> lastList = db.findAll(Selector.from(LinkFriend.class).where("alphabet", "=", "#").and("myid", "=", myId).orderBy("alphabet"));
-			// A null first result throws here, and the caught exception returns null instead of an
-			// empty list.
-			result.addAll(lastList);
+			// A query that returns null contributes nothing; if either query throws, the list
+			// stays empty rather than partial.
+			if (firstList != null) {
+				result.addAll(firstList);
+			}
+			if (lastList != null) {
+				result.addAll(lastList);
+			}
 		} catch (Exception e) {
 		}
 		return result;
