@@ -116,9 +116,13 @@ public class InstonyActivity extends Activity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		this.backTime = savedInstanceState.getLong("backtime");
 		this.lockWaitMs = savedInstanceState.getLong("waittime");
-		
+		this.isInBackground = savedInstanceState.getBoolean("inbackground");
 
 		super.onRestoreInstanceState(savedInstanceState);
+		// This runs after onStart, so the lock check is repeated with the restored values.
+		if((System.currentTimeMillis() - this.backTime)>=this.lockWaitMs && this.isInBackground && !new Utils().isSign(getApplicationContext()) && new LockPatternStore(getApplicationContext()).getLockPaternString()!=null && !new LockPatternStore(getApplicationContext()).getLockPaternString().equals("")){
+			this.showLockView();
+		}
 	}
 	
 	@Override
@@ -131,6 +135,7 @@ public class InstonyActivity extends Activity {
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putLong("backtime", this.backTime);
 		outState.putLong("waittime", this.lockWaitMs);
+		outState.putBoolean("inbackground", this.isInBackground);
 
 	    super.onSaveInstanceState(outState);
 	}
