@@ -154,8 +154,8 @@ public class InsuranceDetailView extends InstonyActivity {
 		// 询问是否下载电子保单
 		AlertDialogBuilder adb = new AlertDialogBuilder(this);
 		adb.setOnKeyListener(dialogKeyListener);
-		if (!planCode.contains("INS") && !planCode.contains("PA")
-				&& !planCode.contains("TB") && !planCode.contains("RBC")) {
+		if (planCode == null || (!planCode.contains("INS") && !planCode.contains("PA")
+				&& !planCode.contains("TB") && !planCode.contains("RBC"))) {
 			adb.setMessage("下载电子保单到您的手机上?");
 		} else {
 			adb.setMessage("下载服务凭证到您的手机上?");
@@ -428,8 +428,8 @@ public class InsuranceDetailView extends InstonyActivity {
 		AlertDialogBuilder adb = new AlertDialogBuilder(this);
 		adb.setOnKeyListener(dialogKeyListener);
 		if (downloadFile.exists()) {
-			if (!planCode.contains("INS") && !planCode.contains("PA")
-					&& !planCode.contains("TB") && !planCode.contains("RBC")) {
+			if (planCode == null || (!planCode.contains("INS") && !planCode.contains("PA")
+					&& !planCode.contains("TB") && !planCode.contains("RBC"))) {
 				adb.setMessage("电子保单下载完成,现在打开吗?" + "\n(保单存储于"
 						+ Uri.fromFile(downloadFile).getPath() + ")");
 			} else {
@@ -437,8 +437,8 @@ public class InsuranceDetailView extends InstonyActivity {
 						+ Uri.fromFile(downloadFile).getPath() + ")");
 			}
 		} else {
-			if (!planCode.contains("INS") && !planCode.contains("PA")
-					&& !planCode.contains("TB") && !planCode.contains("RBC")) {
+			if (planCode == null || (!planCode.contains("INS") && !planCode.contains("PA")
+					&& !planCode.contains("TB") && !planCode.contains("RBC"))) {
 				adb.setMessage("电子保单下载完成,现在打开吗?" + "\n(保单存储于您的存储器/instony位置)");
 			} else {
 				adb.setMessage("服务凭证下载完成,现在打开吗?" + "\n(保单存储于您的存储器/instony位置)");
