@@ -127,7 +127,7 @@ public class ProductJobsTest extends StandInTest {
 		Activity main = main(null);
 		WebServiceStandIn.stop();
 		try (ServerSocket slow = new ServerSocket(AppStart.port(), 50, InetAddress.getByName("127.0.0.1"))) {
-			new Thread(() -> { // no answer: each call fails after a second, when the screen has been drawn
+			Thread silent = new Thread(() -> { // no answer: each call fails after a second, when the screen has been drawn
 				try {
 					while (true)
 						try (Socket call = slow.accept()) {
@@ -135,11 +135,13 @@ public class ProductJobsTest extends StandInTest {
 						}
 				} catch (Exception e) {
 				}
-			}).start();
+			});
+			silent.start();
 			Activity tomorrow = AppStart.follow(product(main, R.id.ll3, 2), 20);
 			assertEquals(TomorrowForecast.class, tomorrow.getClass());
 			assertTrue(tomorrow.findViewById(R.id.imgnonetwork).isShown());
 			slow.close();
+			silent.join(); // the port is free only once the blocked accept has returned
 			AppStart.startStandIn();
 			AppStart.follow(AppStart.tap(tomorrow, "imgnonetwork"), 8);
 			assertTrue(shown(tomorrow), shown(tomorrow).contains("运动意外险"));
