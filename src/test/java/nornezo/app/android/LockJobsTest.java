@@ -1,6 +1,7 @@
 package nornezo.app.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -195,6 +198,24 @@ public class LockJobsTest extends StandInTest {
 		assertNull(info.lockView);
 		assertNull(cover.getParent());
 		assertTrue(!Utils.isSign(app));
+	}
+
+	@Test
+	public void theLockAlsoCoversAScreenThatTheSystemRebuiltFromItsSavedState() throws Exception {
+		setPattern(PersonalJobsTest.signedInPersonalInfo(), L);
+		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf(manager).setProcesses(Collections.singletonList(process));
+		for (Class<? extends Activity> type : Arrays.asList(PersonalInfo.class, InstonyMessage.class)) {
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup().pause().stop();
+			Bundle state = new Bundle();
+			screen.saveInstanceState(state).destroy();
+			state.putLong("backtime", state.getLong("backtime") - 16000L);
+			Activity rebuilt = Robolectric.buildActivity(type).setup(state).get();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNotNull(type.getSimpleName(), rebuilt.findViewById(R.id.sodukelock));
+		}
 	}
 
 	@Test
