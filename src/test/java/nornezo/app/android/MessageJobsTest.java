@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -143,6 +144,24 @@ public class MessageJobsTest extends StandInTest {
 		assertEquals(FriendList.class, friends.getClass());
 		assertEquals(1, list(friends, "mListView").getAdapter().getCount());
 		assertTrue(signIn(B).GetMemmberFriendList().contains(A));
+	}
+
+	@Test
+	public void pullingTheInboxDownFromARowRefreshesItWithoutOpeningTheRow() throws Exception {
+		register(A);
+		signIn(A).PushMessageToSingle(register(B), "请求加您为板友", "", "1");
+		signIn(B);
+		Activity inbox = AppStart.follow(AppStart.tap(main(), "btnmessage"), 5);
+		ListView list = list(inbox, "inListView");
+		View row = list.getChildAt(1);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, MotionEvent.ACTION_MOVE, x, y + i * 40, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 220, MotionEvent.ACTION_UP, x, y + 400, 0));
+		assertTrue(shown(inbox), shown(inbox).contains("正在刷新..."));
+		assertEquals(inbox, AppStart.follow(inbox, 4));
+		assertFalse(shown(inbox), shown(inbox).contains("正在刷新..."));
 	}
 
 	@Test
