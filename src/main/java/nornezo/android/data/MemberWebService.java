@@ -23,7 +23,7 @@ public class MemberWebService {
 		this.context = context;
 	}
 
-	private org.ksoap2.a.a_2 androidHttpTransport;
+	private org.ksoap2.transport.HttpTransportSE androidHttpTransport;
 	private org.ksoap2.serialization.SoapObject soapObject;
 
 	public String nameSpace = Parameters.getNameSpace();
@@ -2353,7 +2353,7 @@ public class MemberWebService {
 			timeOut = 35000;
 		try {
 
-			androidHttpTransport = new org.ksoap2.a.a_2(webUrl,
+			androidHttpTransport = new org.ksoap2.transport.HttpTransportSE(webUrl,
 					timeOut);
 			soapObject = new org.ksoap2.serialization.SoapObject(nameSpace, ServiceName);
 			for (int i = 0; i < v1.length; i++) {

@@ -1,9 +1,8 @@
-// Stand-in for ksoap2's HTTP transport (org.ksoap2.transport.HttpTransportSE, here under the
-// name the app's code uses, org.ksoap2.a.a_2): posts a SOAP envelope over HTTP with
-// HttpURLConnection and reads the answer into the envelope. The time-out (milliseconds) applies to
-// connecting and to reading. A refused connection, a time-out, or an HTTP error that carries no
-// SOAP fault throws IOException.
-package org.ksoap2.a;
+// Stand-in for ksoap2's HTTP transport, org.ksoap2.transport.HttpTransportSE: posts a SOAP
+// envelope over HTTP with HttpURLConnection and reads the answer into the envelope. The time-out
+// (milliseconds) applies to connecting and to reading. A refused connection, a time-out, or an
+// HTTP error that carries no SOAP fault throws IOException.
+package org.ksoap2.transport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -14,12 +13,12 @@ import java.net.URL;
 
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
-public class a_2 {
+public class HttpTransportSE {
 
 	private final String url;
 	private final int timeout;
 
-	public a_2(String url, int timeout) {
+	public HttpTransportSE(String url, int timeout) {
 		this.url = url;
 		this.timeout = timeout;
 	}
