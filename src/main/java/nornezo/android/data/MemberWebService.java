@@ -2367,7 +2367,7 @@ public class MemberWebService {
 			if (this.isNetworkAvailable()) {
 				androidHttpTransport.call(nameSpace + ServiceName, soapEnvelope);
 
-				Object result = (Object) soapEnvelope.getResponse();
+				Object result = soapEnvelope.getResponse();
 				androidHttpTransport = null;
 				soapObject = null;
 				return result + "";
