@@ -1,6 +1,7 @@
 package nornezo.android.tools;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -14,8 +15,7 @@ class EditorActionHandler implements TextView.OnEditorActionListener {
     }
 
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
-        // 6 is EditorInfo.IME_ACTION_DONE.
-        if (i == 6) //判断输入法确认键
+        if (i == EditorInfo.IME_ACTION_DONE) //判断输入法确认键
         {
             owner.confirmButton.performClick();
             // Returns false on both paths, so the key event is never marked as handled here.

@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,10 +58,8 @@ class AddInsuredDocumentTouchListener implements View.OnTouchListener {
             // receives key events.
             people.bottomLayout.setOnKeyListener(people.keyListener);
             people.popupWindow.setAnimationStyle(R.style.popupAnimation);
-            // 17 is Gravity.CENTER.
-            people.popupWindow.showAtLocation(people.popupView, 17, 0, 0);
-            // 0 is View.VISIBLE.
-            people.loadingLayout.setVisibility(0);
+            people.popupWindow.showAtLocation(people.popupView, Gravity.CENTER, 0, 0);
+            people.loadingLayout.setVisibility(View.VISIBLE);
         }
         // Returns false so the touch still reaches the view's own handling.
         return false;

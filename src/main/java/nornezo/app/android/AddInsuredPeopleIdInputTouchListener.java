@@ -19,9 +19,8 @@ class AddInsuredPeopleIdInputTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 1 is MotionEvent.ACTION_UP, so the screen opens once per tap rather than on every
-        // move.
-        if (motionevent.getAction() == 1) {
+        // The screen opens once per tap rather than on every move.
+        if (motionevent.getAction() == MotionEvent.ACTION_UP) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putString("inputvalue", addInsuredPeople.documentEdit.getText().toString());

@@ -15,9 +15,9 @@ class BackKeyListener2
 
   public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
   {
-    // Only a key-down of KEYCODE_BACK (4) closes the share popup; returning false still lets the
+    // Only a key-down of KEYCODE_BACK closes the share popup; returning false still lets the
     // Back press go through normally.
-    if ((paramKeyEvent.getAction() == 0) && (paramInt == 4) && (this.payView.sharePopup != null))
+    if ((paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramInt == KeyEvent.KEYCODE_BACK) && (this.payView.sharePopup != null))
       this.payView.dismissSharePopup();
     return false;
   }

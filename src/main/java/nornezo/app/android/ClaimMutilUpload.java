@@ -408,9 +408,9 @@ public class ClaimMutilUpload extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK, so a cancelled camera leaves the slot as it was. The bitmap is
-		// read with factor 2 and then rotated by the file's recorded orientation.
-		if (requestCode == 2 && resultCode == -1)
+		// A cancelled camera leaves the slot as it was. The bitmap is read with factor 2 and then
+		// rotated by the file's recorded orientation.
+		if (requestCode == 2 && resultCode == Activity.RESULT_OK)
 		{		
 			try
 			{
@@ -449,7 +449,7 @@ public class ClaimMutilUpload extends Activity
 				Utils.GetToastView(ClaimMutilUpload.this,"获取照片失败!");
 			}
 		}
-		else if (requestCode == 3 && resultCode == -1 && data != null)
+		else if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null)
 		{
 			final Bundle bundle = data.getExtras();
 			int index = bundle.getInt("index");

@@ -434,8 +434,8 @@ public class ClaimUpload extends Activity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A cancelled capture leaves the slot unchanged.
-		if (requestCode == 2 && resultCode == -1)
+		// A cancelled capture leaves the slot unchanged.
+		if (requestCode == 2 && resultCode == Activity.RESULT_OK)
 		{		
 			try
 			{
@@ -472,7 +472,7 @@ public class ClaimUpload extends Activity
 				Utils.GetToastView(ClaimUpload.this,"获取照片失败!");
 			}
 		}
-		else if (requestCode == 3 && resultCode == -1 && data != null)
+		else if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null)
 		{
 			final Bundle bundle = data.getExtras();
 			int index = bundle.getInt("index");

@@ -136,8 +136,8 @@ public class FriendList extends InstonyActivity{
 		noNetworkImage = (ImageView)findViewById(R.id.imgnonetwork);
 		menuView = headerLayout.findViewById(R.id.menu);
 		cardNumberView = (TextView)findViewById(R.id.tvcardnumber);
-		// 8 is View.GONE; the badge is hidden until updateCardNumber finds a count above zero.
-		cardNumberView.setVisibility(8);
+		// The badge is hidden until updateCardNumber finds a count above zero.
+		cardNumberView.setVisibility(View.GONE);
 		friendListView = (PinnedHeaderListView)findViewById(R.id.mListView); 
 	    letterBar = (BladeView)findViewById(R.id.mLetterListView);
 	}
@@ -168,13 +168,13 @@ public class FriendList extends InstonyActivity{
 	final void loadFriends(){
 		//获取用户id
     	memberId = new Utils().getJMMemberId(getApplicationContext());
-    	noNetworkImage.setVisibility(8);
+    	noNetworkImage.setVisibility(View.GONE);
 		//更新登陆和未登录状态下的两个按钮
 		updateLoginButtons();
 				
-		// 4 is View.INVISIBLE, so the menu keeps its layout space while closed.
-		menuView.setVisibility(4);
-		menuFrame.setVisibility(4);
+		// Invisible, the menu keeps its layout space while closed.
+		menuView.setVisibility(View.INVISIBLE);
+		menuFrame.setVisibility(View.INVISIBLE);
 		//更新卡片数量显示
         updateCardNumber();
         FriendDB db = new FriendDB(getApplicationContext());
@@ -182,8 +182,8 @@ public class FriendList extends InstonyActivity{
         // is never shown while the fetch runs.
         if(db.getCount(memberId) == 0){
         	viewState = 1;
-        	friendListView.setVisibility(8);
-        	letterBar.setVisibility(8);
+        	friendListView.setVisibility(View.GONE);
+        	letterBar.setVisibility(View.GONE);
         	fetchFriends();
         }else{
         	viewState = 2;
@@ -197,7 +197,7 @@ public class FriendList extends InstonyActivity{
 	 */
 	final void fetchFriends(){
 		if(viewState == 1){
-			loadingFrame.setVisibility(0);
+			loadingFrame.setVisibility(View.VISIBLE);
 			Animation rotatingAnimation = AnimationUtils.loadAnimation(this, R.anim.rotateimage);
 			LinearInterpolator lin = new LinearInterpolator();
 			rotatingAnimation.setInterpolator(lin);
@@ -239,7 +239,7 @@ public class FriendList extends InstonyActivity{
 		int count = utils.getCardNumber(getApplicationContext());
 		
 		if (count>0) {
-			this.cardNumberView.setVisibility(0);
+			this.cardNumberView.setVisibility(View.VISIBLE);
 		}
 		
 		if (count>99) {
@@ -257,13 +257,13 @@ public class FriendList extends InstonyActivity{
 		Utils utils = new Utils();
 		
 		if (!utils.isSign(getApplicationContext())) {
-			this.loginText.setVisibility(8);
-			this.registerText.setVisibility(8);
-			this.logoutText.setVisibility(0);
+			this.loginText.setVisibility(View.GONE);
+			this.registerText.setVisibility(View.GONE);
+			this.logoutText.setVisibility(View.VISIBLE);
 		} else {
-			this.loginText.setVisibility(0);
-			this.registerText.setVisibility(0);
-			this.logoutText.setVisibility(8);
+			this.loginText.setVisibility(View.VISIBLE);
+			this.registerText.setVisibility(View.VISIBLE);
+			this.logoutText.setVisibility(View.GONE);
 		}
 	}
 	

@@ -71,8 +71,8 @@ public class InstonyCash extends InstonyActivity
 	    settings.setBuiltInZoomControls(false);
 	    settings.setSupportZoom(false);
 	    settings.setJavaScriptEnabled(true);
-	    // Mode 2 is WebSettings.LOAD_NO_CACHE, so the page is always fetched from the network.
-	    settings.setCacheMode(2);
+	    // The page is always fetched from the network.
+	    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 	    webView.setWebChromeClient(new WebChromeClient());
 	    webView.setWebViewClient(new InstonyCashWebViewClient(this));
 	    webView.loadUrl(url);

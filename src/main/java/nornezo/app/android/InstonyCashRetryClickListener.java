@@ -19,7 +19,7 @@ class InstonyCashRetryClickListener implements View.OnClickListener {
      */
     public void onClick(View view)
     {
-        owner.noNetworkView.setVisibility(8);
+        owner.noNetworkView.setVisibility(View.GONE);
         if(!Utils.checkNetwork(owner))
             owner.showNoNetwork();
         else

@@ -1,6 +1,7 @@
 package nornezo.app.android;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -40,7 +41,7 @@ class InstonyCashWebViewClient extends WebViewClient {
      */
     public void onReceivedError(WebView webview, int i, String s, String s1)
     {
-        owner.webView.setVisibility(8);
+        owner.webView.setVisibility(View.GONE);
         owner.showNoNetwork();
         if(owner.progressDialog != null && owner.progressDialog.isShowing())
             owner.progressDialog.dismiss();

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.Button;
 
 import nornezo.android.tools.pager.InMessageFragment;
@@ -79,8 +80,8 @@ public class InstonyMessage extends InstonyFragmentActivity
 	protected void onCreate(Bundle paramBundle)
 	{
 	    super.onCreate(paramBundle);
-	    // Feature 1 is Window.FEATURE_NO_TITLE and has to be requested before setContentView.
-	    requestWindowFeature(1);
+	    // It has to be requested before setContentView.
+	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    setContentView(R.layout.instonymessage);
 	    bindViews();
 	    bindListeners();

@@ -19,7 +19,7 @@ class InsuranceDetailRetryClickListener implements View.OnClickListener {
 
     public void onClick(View view)
     {
-        owner.imgNoNetwork.setVisibility(8);
+        owner.imgNoNetwork.setVisibility(View.GONE);
         if(!Utils.checkNetwork(owner))
             owner.showNoNetwork();
         else

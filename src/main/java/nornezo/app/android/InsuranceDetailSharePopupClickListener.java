@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -27,12 +28,12 @@ class InsuranceDetailSharePopupClickListener implements View.OnClickListener {
         owner.popupWindow = new PopupWindow(owner.viewOne, -1, -1, true);
         owner.layoutMain = (RelativeLayout)owner.viewOne.findViewById(R.id.rl1);
         owner.btnTwo = (Button)owner.viewOne.findViewById(R.id.btnsina);
-        owner.btnTwo.setVisibility(8);
+        owner.btnTwo.setVisibility(View.GONE);
         owner.btnThree = (Button)owner.viewOne.findViewById(R.id.btnweixinfriend);
         owner.btnFour = (Button)owner.viewOne.findViewById(R.id.btnweixin);
         owner.btnFour.setOnClickListener(owner.uploadListener);
         owner.btnFive = (Button)owner.viewOne.findViewById(R.id.btnshortmessage);
-        owner.btnFive.setVisibility(8);
+        owner.btnFive.setVisibility(View.GONE);
         owner.btnOne = (Button)owner.viewOne.findViewById(R.id.btncancel);
         owner.btnThree.setOnClickListener(owner.phoneListener);
         owner.btnOne.setOnClickListener(owner.detailListener);
@@ -40,6 +41,6 @@ class InsuranceDetailSharePopupClickListener implements View.OnClickListener {
         owner.layoutMain.setOnKeyListener(owner.keyListener);
         owner.popupWindow.setAnimationStyle(R.style.popupAnimation);
         // Gravity 17 is centre, with no offset.
-        owner.popupWindow.showAtLocation(owner.viewOne, 17, 0, 0);
+        owner.popupWindow.showAtLocation(owner.viewOne, Gravity.CENTER, 0, 0);
     }
 }

@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,8 +19,8 @@ class InsuranceDetailWebViewClient extends WebViewClient {
      */
     public void onReceivedError(WebView webview, int i, String s, String s1)
     {
-        owner.webView.setVisibility(8);
-        owner.btnMenu.setVisibility(8);
+        owner.webView.setVisibility(View.GONE);
+        owner.btnMenu.setVisibility(View.GONE);
         owner.showNoNetwork();
         owner.showWebView();
     }

@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class MenuSlideAnimationListener
@@ -20,9 +21,9 @@ class MenuSlideAnimationListener
     this.menuToggle.moreActivity.isLeftListOpen = (!this.menuToggle.moreActivity.isLeftListOpen);
     if (!this.menuToggle.moreActivity.isLeftListOpen)
     {
-      // 4 is View.INVISIBLE; on close, both views stay laid out but are hidden.
-      this.menuToggle.moreActivity.contentLayout.setVisibility(4);
-      this.menuToggle.moreActivity.menuView.setVisibility(4);
+      // On close, both views stay laid out but are hidden.
+      this.menuToggle.moreActivity.contentLayout.setVisibility(View.INVISIBLE);
+      this.menuToggle.moreActivity.menuView.setVisibility(View.INVISIBLE);
     }
   }
 

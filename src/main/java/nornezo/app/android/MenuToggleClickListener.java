@@ -23,10 +23,10 @@ class MenuToggleClickListener
     Animation localAnimation2;
     if (!this.moreActivity.isLeftListOpen)
     {
-      // Both views must be visible before the open animation starts; 0 is View.VISIBLE. On close
-      // they are hidden only when the animation ends.
-      this.moreActivity.menuView.setVisibility(0);
-      this.moreActivity.contentLayout.setVisibility(0);
+      // Both views must be visible before the open animation starts. On close they are hidden
+      // only when the animation ends.
+      this.moreActivity.menuView.setVisibility(View.VISIBLE);
+      this.moreActivity.contentLayout.setVisibility(View.VISIBLE);
       this.moreActivity.contentLayout.setClickable(true);
       localAnimation1 = AnimationUtils.loadAnimation(this.moreActivity, R.anim.push_right_in);
       localAnimation2 = AnimationUtils.loadAnimation(this.moreActivity, R.anim.alpha_in);

@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -19,10 +20,9 @@ class PanelToggleAnimationListener implements Animation.AnimationListener {
         // has run.
         panelToggle.personalInfo.isMenuOpen = !panelToggle.personalInfo.isMenuOpen;
         if (!panelToggle.personalInfo.isMenuOpen) {
-            // Visibility 4 is INVISIBLE; both views are hidden only after closing, while an opened
-            // menu stays shown.
-            panelToggle.personalInfo.leftDrawerFrame.setVisibility(4);
-            panelToggle.personalInfo.menuView.setVisibility(4);
+            // Both views are hidden only after closing, while an opened menu stays shown.
+            panelToggle.personalInfo.leftDrawerFrame.setVisibility(View.INVISIBLE);
+            panelToggle.personalInfo.menuView.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -24,9 +24,9 @@ class PersonalInfoPanelToggleClickListener implements View.OnClickListener {
         // isMenuOpen still holds the state before this toggle; it is flipped only when the
         // animation ends.
         if (!personalInfo.isMenuOpen) {
-            // Visibility 0 is VISIBLE; both views must be shown before the slide-in starts.
-            personalInfo.menuView.setVisibility(0);
-            personalInfo.leftDrawerFrame.setVisibility(0);
+            // Both views must be shown before the slide-in starts.
+            personalInfo.menuView.setVisibility(View.VISIBLE);
+            personalInfo.leftDrawerFrame.setVisibility(View.VISIBLE);
             personalInfo.leftDrawerFrame.setClickable(true);
             animation = AnimationUtils.loadAnimation(personalInfo, R.anim.push_right_in);
             animation1 = AnimationUtils.loadAnimation(personalInfo, R.anim.alpha_in);

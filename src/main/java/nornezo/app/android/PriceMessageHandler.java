@@ -2,6 +2,7 @@ package nornezo.app.android;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import nornezo.android.utils.Utils;
 
@@ -20,9 +21,9 @@ class PriceMessageHandler extends Handler
    */
   public void handleMessage(Message paramMessage)
   {
-    this.insurance.loadingIcon.setVisibility(8);
+    this.insurance.loadingIcon.setVisibility(View.GONE);
     this.insurance.loadingIcon.setAnimation(null);
-    this.insurance.priceText.setVisibility(0);
+    this.insurance.priceText.setVisibility(View.VISIBLE);
     this.insurance.nextButton.setOnClickListener(this.insurance.nextClickListener);
     this.insurance.nextButton.setBackgroundResource(R.drawable.buttonbg);
     if (paramMessage.getData().getBoolean("sendSuccess"))

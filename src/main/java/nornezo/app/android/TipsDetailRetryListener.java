@@ -16,8 +16,7 @@ class TipsDetailRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 8 is View.GONE.
-        detail.noNetworkImage.setVisibility(8);
+        detail.noNetworkImage.setVisibility(View.GONE);
         if (!Utils.checkNetwork(detail)) {
             detail.showError();
         } else {

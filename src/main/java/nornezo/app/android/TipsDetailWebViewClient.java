@@ -1,6 +1,7 @@
 package nornezo.app.android;
 
 import android.app.ProgressDialog;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,8 +36,7 @@ class TipsDetailWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode,
             String description, String failingUrl) {
-        // 8 is View.GONE.
-        detail.webView.setVisibility(8);
+        detail.webView.setVisibility(View.GONE);
         detail.showError();
         if (detail.progressDialog != null && detail.progressDialog.isShowing()) {
             detail.progressDialog.dismiss();

@@ -15,7 +15,7 @@ class UpdatePersonalBackKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (event.getAction() == 0 && keyCode == 4 && info.popupWindow != null) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && info.popupWindow != null) {
             info.dismissPopup();
         }
         // Returns false so the event still propagates.

@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,9 +46,8 @@ class UpdatePersonalSexTouchListener implements View.OnTouchListener {
             info.popupLayout
                     .setOnKeyListener(info.backKeyListener);
             info.popupWindow.setAnimationStyle(R.style.popupAnimation);
-            // 17 is Gravity.CENTER; 0 below is View.VISIBLE.
-            info.popupWindow.showAtLocation(info.maskView, 17, 0, 0);
-            info.loadingLayout.setVisibility(0);
+            info.popupWindow.showAtLocation(info.maskView, Gravity.CENTER, 0, 0);
+            info.loadingLayout.setVisibility(View.VISIBLE);
             // Text other than "男" or "女" leaves both radios unchecked.
             if (info.sexEdit.getText().toString().equals("男")) {
                 info.radioOther2.setChecked(true);

@@ -88,7 +88,7 @@ public class LinkFriendAdapter extends BaseAdapter implements AbsListView.OnScro
             // replaces the old tag.
             holder.headImage.setTag(Integer.valueOf(position));
             // The add label is always hidden in this list.
-            holder.addText.setVisibility(8);
+            holder.addText.setVisibility(View.GONE);
             FriendImageDB friendImageDB = new FriendImageDB(this.context);
             DbModel rest = friendImageDB.getFrieldImageByMemberId(link.getMemberId());
             // With no cached image, a load is started only when the friend has a picture flag,

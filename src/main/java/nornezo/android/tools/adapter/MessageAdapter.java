@@ -96,13 +96,12 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.OnScrollL
             holder.nicknameText.setText(loc.getNickname());
             holder.titleText.setText(loc.getContent());
             // The unread label is hidden when the message has been read or when listType is "2".
-            // The value 8 is GONE and 0 is VISIBLE.
             if (loc.getReadStatus() > 0 || this.listType.equals("2")) {
-                holder.readStatusText.setVisibility(8);
+                holder.readStatusText.setVisibility(View.GONE);
             } else {
-                holder.readStatusText.setVisibility(0);
+                holder.readStatusText.setVisibility(View.VISIBLE);
             }
-            holder.statusImage.setVisibility(0);
+            holder.statusImage.setVisibility(View.VISIBLE);
             if (loc.getMessageType().equals("1")) {
                 holder.statusImage.setImageBitmap(Utils.readBitmap(this.context, R.drawable.icon_msg_type_friend, 2));
             } else if (loc.getMessageType().equals("3")) {
@@ -110,7 +109,7 @@ public class MessageAdapter extends BaseAdapter implements AbsListView.OnScrollL
             } else if (loc.getMessageType().equals("4")) {
                 holder.statusImage.setImageBitmap(Utils.readBitmap(this.context, R.drawable.icon_msg_type_quanka, 2));
             } else {
-                holder.statusImage.setVisibility(8);
+                holder.statusImage.setVisibility(View.GONE);
             }
             // Types "0" and "5" show the system head image. The date text is filled only in the
             // other branch and cleared here.

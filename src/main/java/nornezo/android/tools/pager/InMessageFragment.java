@@ -104,15 +104,15 @@ public class InMessageFragment
     this.listView.stopRefresh();
     this.listView.stopLoadMore();
     this.listView.setRefreshTime(Utils.getMobileDate());
-    this.loadingLayout.setVisibility(8);
+    this.loadingLayout.setVisibility(View.GONE);
     this.loadingImage.setAnimation(null);
   }
   
   final void loadMessages()
   {
     this.memberId = new Utils().getJMMemberId(this.inflater.getContext());
-    this.noNetworkImage.setVisibility(8);
-    this.loadingLayout.setVisibility(8);
+    this.noNetworkImage.setVisibility(View.GONE);
+    this.loadingLayout.setVisibility(View.GONE);
     if (new MessageDB(this.inflater.getContext()).getCount(this.memberId, "1") == 0L)
     {
       // Empty local inbox: show the spinner and fetch from the start
@@ -120,7 +120,7 @@ public class InMessageFragment
       Animation localAnimation = AnimationUtils.loadAnimation(this.inflater.getContext(), R.anim.rotateimage);
       localAnimation.setInterpolator(new LinearInterpolator());
       this.loadingImage.startAnimation(localAnimation);
-      this.loadingLayout.setVisibility(0);
+      this.loadingLayout.setVisibility(View.VISIBLE);
       onRefresh();
     }
     else
