@@ -19,7 +19,7 @@ import nornezo.android.utils.Utils;
 import nornezo.app.guide.RegisterTipsGuide;
 import nornezo.standin.WebServiceStandIn;
 
-/** The account jobs (B1-B6), each from the app's start, by taps and typing, against the stand-in. */
+/** The account jobs, each from the app's start, by taps and typing, against the stand-in. */
 @RunWith(InstonyTestRunner.class)
 public class AccountJobsTest extends StandInTest {
 	static final String MOBILE = "13800000001";
@@ -39,7 +39,7 @@ public class AccountJobsTest extends StandInTest {
 		return AppStart.follow(AppStart.tap(guide, "btnskip"), 3);
 	}
 
-	/** Registers MOBILE with that password through Register (B3's path), then signs out from Main's menu. */
+	/** Registers MOBILE with that password through Register, then signs out from Main's menu. */
 	static Activity registeredAndSignedOut(String password) throws Exception {
 		Activity a = register(main(), password);
 		a = AppStart.press(a, "tvloginout");
@@ -69,7 +69,7 @@ public class AccountJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void b1PasswordLoginReturnsToTheScreenThatAsked() throws Exception {
+	public void passwordLoginReturnsToTheScreenThatAsked() throws Exception {
 		Activity a = AppStart.press(registeredAndSignedOut("secret1"), "btnback");
 		assertEquals(Main.class, a.getClass());
 		assertEquals("", member(a));
@@ -84,7 +84,7 @@ public class AccountJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void b1LoginChecksAndRefusals() throws Exception {
+	public void loginChecksAndRefusals() throws Exception {
 		Activity a = AppStart.press(main(), "tvlogin");
 		AppStart.press(a, "loginbtn");
 		assertEquals("请输入手机号码\n密码不能为空", toast());
@@ -100,7 +100,7 @@ public class AccountJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void b2SmsLogin() throws Exception {
+	public void smsLogin() throws Exception {
 		Activity a = AppStart.press(registeredAndSignedOut("secret1"), "tvdynamiclogin");
 		assertEquals(DynamicLogin.class, a.getClass());
 		AppStart.type(a, "loginUserNameEdit", MOBILE);
@@ -118,7 +118,7 @@ public class AccountJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void b3RegisterThenTheNumberIsTaken() throws Exception {
+	public void registerThenTheNumberIsTaken() throws Exception {
 		Activity a = AppStart.press(main(), "tvregister");
 		AppStart.press(a, "btnregister");
 		assertEquals("请输入手机号码\n请输入验证码\n密码不能为空\n确认密码不能为空", toast());
@@ -147,7 +147,7 @@ public class AccountJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void b4ForgottenPasswordIsResetThenLogsIn() throws Exception {
+	public void forgottenPasswordIsResetThenLogsIn() throws Exception {
 		Activity a = AppStart.press(registeredAndSignedOut("secret1"), "tvforgotpassword");
 		assertEquals(ForgotPassword.class, a.getClass());
 		AppStart.type(a, "registerPhone", MOBILE);
@@ -170,7 +170,7 @@ public class AccountJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void b5PasswordChangedFromTheAccountPage() throws Exception {
+	public void passwordChangedFromTheAccountPage() throws Exception {
 		Activity a = AppStart.press(AppStart.press(register(main(), "secret1"), "rl5"), "tvpassword");
 		assertEquals(ModifyPassword.class, a.getClass());
 		AppStart.type(a, "txtOPassword", "secret9");
@@ -193,7 +193,7 @@ public class AccountJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void b6LogoutFromEachMenu() throws Exception {
+	public void logoutFromEachMenu() throws Exception {
 		Activity a = register(main(), "secret1");
 		String[] rows = { "rl2", "rl3", "rl5", "rl6", "rl8", "rl9" };
 		Class<?>[] screens = { Tips.class, InsureCard.class, PersonalInfo.class, More.class, FriendList.class, Link.class };

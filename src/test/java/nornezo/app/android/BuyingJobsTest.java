@@ -31,7 +31,7 @@ import nornezo.android.data.MemberWebService;
 import nornezo.android.utils.Utils;
 import nornezo.standin.WebServiceStandIn;
 
-/** Jobs 11 to 16: apply for a product, pick its insured people, pay, grab, want, redeem a code. */
+/** Apply for a product, pick its insured people, pay, grab, want, redeem a code. */
 @RunWith(InstonyTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BuyingJobsTest extends StandInTest {

@@ -33,7 +33,7 @@ import nornezo.android.data.Parameters;
 import nornezo.android.utils.Utils;
 import nornezo.standin.WebServiceStandIn;
 
-/** A6-A12: claims of a policy, claim photos, the scanner's claim for another member's phone. */
+/** Claims of a policy, claim photos, the scanner's claim for another member's phone. */
 @RunWith(InstonyTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClaimJobsTest extends StandInTest {
@@ -150,7 +150,7 @@ public class ClaimJobsTest extends StandInTest {
 		AppStart.type(phone, "etphone", other);
 		Activity photo = AppStart.follow(AppStart.tap(phone, "btnsave"), 3);
 		assertEquals(InsurePhoto.class, photo.getClass());
-		// A12: the sample picture
+		// The sample picture
 		AppStart.tap(photo, "claimimage1");
 		Activity sample = AppStart.follow(photo, 1);
 		assertEquals(SampleImage.class, sample.getClass());

@@ -45,7 +45,7 @@ import nornezo.android.utils.Utils;
 import nornezo.app.guide.RegisterTipsGuide;
 import nornezo.standin.WebServiceStandIn;
 
-/** The friend jobs (A1-A11), each from the app's start, signed in as ME with friends BOB and CARL. */
+/** The friend jobs, each from the app's start, signed in as ME with friends BOB and CARL. */
 @RunWith(InstonyTestRunner.class)
 public class FriendJobsTest extends StandInTest {
 	static final String ME = "13800000001", BOB = "13800000002", CARL = "13800000003", PW = "123456";
@@ -164,7 +164,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a1MyFriendsFromTheStandInThenFromTheLocalStore() throws Exception {
+	public void myFriendsFromTheStandInThenFromTheLocalStore() throws Exception {
 		Activity list = friendList();
 		assertEquals(FriendList.class, list.getClass());
 		String shown = shown(list);
@@ -177,7 +177,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a1WithoutNetworkTheErrorImageRetries() throws Exception {
+	public void withoutNetworkTheErrorImageRetries() throws Exception {
 		network(false);
 		Activity list = friendList();
 		assertTrue(list.findViewById(R.id.imgnonetwork).isShown());
@@ -187,7 +187,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a2AddAFriendByMobileChecksThenSendsTheRequest() throws Exception {
+	public void addAFriendByMobileChecksThenSendsTheRequest() throws Exception {
 		register("13800000004", "Dave");
 		Activity add = AppStart.follow(AppStart.tap(friendList(), "btnaddfriend"), 2);
 		assertEquals(AddFriend.class, add.getClass());
@@ -218,7 +218,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a3FindMembersWhoHoldACardAndAddOne() throws Exception {
+	public void findMembersWhoHoldACardAndAddOne() throws Exception {
 		register("13800000004", "Dave");
 		Activity add = AppStart.follow(AppStart.tap(friendList(), "btnaddfriend"), 2);
 		network(false);
@@ -247,7 +247,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a4AFriendsProfileWithCardsAndBigAvatar() throws Exception {
+	public void aFriendsProfileWithCardsAndBigAvatar() throws Exception {
 		Activity detail = tapRow(friendList(), "Bob");
 		assertEquals(FriendDetailInfo.class, detail.getClass());
 		String shown = shown(detail);
@@ -259,7 +259,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a4AFriendWithoutCardsShowsNoDataAndOfflineTheErrorPictureRetries() throws Exception {
+	public void aFriendWithoutCardsShowsNoDataAndOfflineTheErrorPictureRetries() throws Exception {
 		MemberWebService ws = new MemberWebService(host);
 		ws.SendMessageCode("13800000004", "0");
 		String reply = ws.UserRegister("13800000004", PW, WebServiceStandIn.lastCode("13800000004"));
@@ -278,7 +278,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a5AskAFriendForACard() throws Exception {
+	public void askAFriendForACard() throws Exception {
 		Activity detail = tapRow(friendList(), "Bob");
 		AppStart.tap(detail, "tv1");
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -290,7 +290,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a7SendAMessageToAFriend() throws Exception {
+	public void sendAMessageToAFriend() throws Exception {
 		Activity detail = tapRow(friendList(), "Bob");
 		Activity send = AppStart.follow(AppStart.tap(detail, "btnsendmessage"), 2);
 		assertEquals(SendMessage.class, send.getClass());
@@ -311,7 +311,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a8DeleteAFriendTheRightRowLeaves() throws Exception {
+	public void deleteAFriendTheRightRowLeaves() throws Exception {
 		Activity list = friendList();
 		Activity detail = tapRow(list, "carl");
 		network(false);
@@ -350,7 +350,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a6GiveACardFromTheFriendsProfile() throws Exception {
+	public void giveACardFromTheFriendsProfile() throws Exception {
 		Activity tips = AppStart.follow(AppStart.tap(tapRow(friendList(), "Bob"), "btnsendcard"), 3);
 		assertEquals(Tips.class, tips.getClass());
 		tapLink(tips, "app://my_card_send?plancode=TB01");
@@ -363,7 +363,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a6GiveACardThatAFriendAskedFor() throws Exception {
+	public void giveACardThatAFriendAskedFor() throws Exception {
 		signIn(BOB);
 		new MemberWebService(host).PushMessageToSingle(ids.get(ME), "向您索要权卡: 手机碎屏险", "TB01", "4");
 		signIn(ME);
@@ -381,7 +381,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a6GiveACardFromMyCards() throws Exception {
+	public void giveACardFromMyCards() throws Exception {
 		Activity cards = menu("rl3");
 		assertEquals(InsureCard.class, cards.getClass());
 		tapLink(cards, giveLink(cards));
@@ -405,7 +405,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a9ConnectedFriendsAndAFriendsPolicies() throws Exception {
+	public void connectedFriendsAndAFriendsPolicies() throws Exception {
 		connectedToBob();
 		Activity link = menu("rl9");
 		assertEquals(Link.class, link.getClass());
@@ -421,7 +421,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a10RemoveAConnectedFriend() throws Exception {
+	public void removeAConnectedFriend() throws Exception {
 		connectedToBob();
 		Activity link = menu("rl9");
 		ListView rows = (ListView) link.findViewById(R.id.mListView);
@@ -439,7 +439,7 @@ public class FriendJobsTest extends StandInTest {
 	}
 
 	@Test
-	public void a11InviteAFriendToConnect() throws Exception {
+	public void inviteAFriendToConnect() throws Exception {
 		connectedToBob();
 		Activity select = AppStart.follow(AppStart.tap(menu("rl9"), "btnselectfriend"), 4);
 		assertEquals(SelectFriendList.class, select.getClass());

@@ -26,7 +26,7 @@ import nornezo.android.data.MemberWebService;
 import nornezo.android.utils.Utils;
 import nornezo.standin.WebServiceStandIn;
 
-/** A1-A4, A11-A14: the start, Main with its menu and update, pushed notices, Tips, More, BaiduGame. */
+/** The start, Main with its menu and update, pushed notices, Tips, More, BaiduGame. */
 @RunWith(InstonyTestRunner.class)
 public class HomeJobsTest extends StandInTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import nornezo.standin.WebServiceStandIn;
 
-/** Job 10: the member's insured people, listed, added (with the form's checks), viewed and removed. */
+/** The member's insured people, listed, added (with the form's checks), viewed and removed. */
 @RunWith(InstonyTestRunner.class)
 public class InsuredPeopleJobsTest extends StandInTest {
 

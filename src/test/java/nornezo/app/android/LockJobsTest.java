@@ -38,7 +38,7 @@ import nornezo.android.tools.lock.LockPatternCell;
 import nornezo.android.tools.lock.LockPatternStore;
 import nornezo.android.utils.Utils;
 
-/** Jobs 6, 7 and 9 of the personal part: the gesture lock, the lock over any screen, the cash page behind it. */
+/** The gesture lock, the lock over any screen, the cash page behind it. */
 @RunWith(InstonyTestRunner.class)
 public class LockJobsTest extends StandInTest {
 	static final int[] L = { 0, 3, 6, 7 }, Z = { 0, 1, 2, 4, 6, 7, 8 }, WRONG = { 2, 5, 8, 7 };

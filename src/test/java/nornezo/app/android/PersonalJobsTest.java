@@ -38,7 +38,7 @@ import nornezo.android.utils.DesUtils;
 import nornezo.android.utils.Utils;
 import nornezo.standin.WebServiceStandIn;
 
-/** Jobs 1-5, 8, 9 of the personal part: the account page and what its rows open. */
+/** The account page and what its rows open. */
 @RunWith(InstonyTestRunner.class)
 public class PersonalJobsTest extends StandInTest {
 	static final String MOBILE = "13912345678";

@@ -40,7 +40,7 @@ import nornezo.android.utils.DesUtils;
 import nornezo.android.utils.Utils;
 import nornezo.standin.WebServiceStandIn;
 
-/** A1-A5: my policies (InsureCard), its links, a policy's detail and its e-policy PDF. */
+/** My policies (InsureCard), its links, a policy's detail and its e-policy PDF. */
 @RunWith(InstonyTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PolicyJobsTest extends StandInTest {
@@ -139,14 +139,14 @@ public class PolicyJobsTest extends StandInTest {
 		InsureCard card = myPolicies(main);
 		String url = shadowOf(card.webView).getLastLoadedUrl();
 		assertTrue(url, url.contains("/page/insurecard?m="));
-		// A3: the unused card goes to a friend
+		// The unused card goes to a friend
 		new MemberWebService(main).ChangeCouponYToB("NZ8888", Utils.JM(new Utils().GetLocalMemberInfo(main).memberId));
 		Activity friends = follow(card, card.webView, "app://my_card_send");
 		assertEquals(SelectFriendList.class, friends.getClass());
 		assertEquals("3", friends.getIntent().getStringExtra("showtype"));
 		assertEquals("NZ8888", friends.getIntent().getStringExtra("coupon_use"));
 		assertEquals("手机碎屏险", friends.getIntent().getStringExtra("planname"));
-		// A2 without a complete profile: the user is asked to complete it first
+		// Without a complete profile: the user is asked to complete it first
 		card = myPolicies(AppStart.follow(AppStart.launch(), 3));
 		follow(card, card.webView, "app://coupon_use");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

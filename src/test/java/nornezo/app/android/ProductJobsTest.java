@@ -25,7 +25,7 @@ import nornezo.android.data.MemberWebService;
 import nornezo.app.guide.RegisterTipsGuide;
 import nornezo.standin.WebServiceStandIn;
 
-/** A5-A9: the category page, tomorrow's preview, a product's detail and what its buy button starts. */
+/** The category page, tomorrow's preview, a product's detail and what its buy button starts. */
 @RunWith(InstonyTestRunner.class)
 public class ProductJobsTest extends StandInTest {
 

@@ -28,7 +28,7 @@ import nornezo.app.android.UpdatePersonalInfo;
 import nornezo.app.android.StandInTest;
 import nornezo.standin.WebServiceStandIn;
 
-/** The first-run guide (B7): registering through it for the gift card and on to using the card. */
+/** The first-run guide: registering through it for the gift card and on to using the card. */
 @RunWith(InstonyTestRunner.class)
 public class GuideJobsTest extends StandInTest {
 	static final String MOBILE = "13800000002";
