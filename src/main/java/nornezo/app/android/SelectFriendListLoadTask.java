@@ -34,11 +34,11 @@ class SelectFriendListLoadTask implements Runnable
 			// empty.
 			owner.friends.clear();
 			owner.sectionPositions = null;
-			FriendDB getFriednds = new FriendDB(owner.getApplicationContext());
-			List<Friend> getFriednd = getFriednds.getFrieldList(new Utils().getJMMemberId(owner.getApplicationContext()));
-			if (getFriednd != null && getFriednd.size() > 0)
+			FriendDB friendDB = new FriendDB(owner.getApplicationContext());
+			List<Friend> storedFriends = friendDB.getFrieldList(new Utils().getJMMemberId(owner.getApplicationContext()));
+			if (storedFriends != null && storedFriends.size() > 0)
 			{
-				owner.friends.addAll(getFriednd);
+				owner.friends.addAll(storedFriends);
 
 				if (!owner.linkFriendJson.equals("[]"))
 				{	                

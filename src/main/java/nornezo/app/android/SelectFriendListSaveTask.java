@@ -44,8 +44,8 @@ class SelectFriendListSaveTask implements Runnable
 				friend.setPictureFlag(json.getString("pictureflag"));
 				friend.setMobile(json.getString("mobile"));
 				friend.setNickname(json.getString("nickname"));
-				FriendDB getFriednds = new FriendDB(owner.getApplicationContext());
-				getFriednds.AddFriend(friend);
+				FriendDB friendDB = new FriendDB(owner.getApplicationContext());
+				friendDB.AddFriend(friend);
 			}
 			// Code 10 means every row was saved; code 17 means a failure part way through may
 			// leave some rows stored.
