@@ -120,9 +120,7 @@ public class InstonyActivity extends Activity {
 
 		super.onRestoreInstanceState(savedInstanceState);
 		// This runs after onStart, so the lock check is repeated with the restored values.
-		if((System.currentTimeMillis() - this.backTime)>=this.lockWaitMs && this.isInBackground && !new Utils().isSign(getApplicationContext()) && new LockPatternStore(getApplicationContext()).getLockPaternString()!=null && !new LockPatternStore(getApplicationContext()).getLockPaternString().equals("")){
-			this.showLockView();
-		}
+		this.showLockIfAway();
 	}
 	
 	@Override
@@ -143,6 +141,10 @@ public class InstonyActivity extends Activity {
 	@Override
 	protected void onStart(){
 		super.onStart();
+		this.showLockIfAway();
+	}
+
+	private void showLockIfAway() {
 		long time = System.currentTimeMillis();
 		// Example: stopped at t=0 and started again at t=16000 gives 16000 >= 15000, so the lock
 		// is shown if the other conditions hold.

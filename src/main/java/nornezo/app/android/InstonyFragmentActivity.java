@@ -118,9 +118,7 @@ public class InstonyFragmentActivity extends FragmentActivity {
 	    isWaitChoiceLock = paramBundle.getBoolean("waitlock");
 	    super.onRestoreInstanceState(paramBundle);
 	    // This runs after onStart, so the lock check is repeated with the restored values.
-	    if  (System.currentTimeMillis() - this.backgroundTime >= this.waitTime)
-	         if (isWaitChoiceLock &&  !new Utils().isSign(getApplicationContext()))
-	             showLockScreen();
+	    showLockIfAway();
 	}
 	 
 	public void onResume()
@@ -140,12 +138,16 @@ public class InstonyFragmentActivity extends FragmentActivity {
 	protected void onStart()
 	{
 	    super.onStart();
+	    showLockIfAway();
+	}
+
+	private void showLockIfAway()
+	{
 	    // The lock appears only if the app was left for at least waitTime and went to the
 	    // background, not just to another screen of this app.
 	    if  (System.currentTimeMillis() - this.backgroundTime >= this.waitTime)
 	         if (isWaitChoiceLock &&  !new Utils().isSign(getApplicationContext()))
 	             showLockScreen();
-	         	
 	}
 	 
 	protected void onStop()
