@@ -155,16 +155,22 @@ public class LockJobsTest extends StandInTest {
 		assertTrue(Utils.isSign(app));
 	}
 
+	/** The app's process, no longer in front; setting its importance brings it back. */
+	ActivityManager.RunningAppProcessInfo appInBackground() {
+		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf(manager).setProcesses(Collections.singletonList(process));
+		return process;
+	}
+
 	/**
 	 * The screen goes to the background (the app's process no longer in front) for that long, then
 	 * comes back. The app reads the wall clock, which Robolectric does not move: the time it noted
 	 * on leaving is set back by that long instead.
 	 */
 	void background(ActivityController<? extends InstonyActivity> screen, int seconds) {
-		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
-		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-		shadowOf(manager).setProcesses(Collections.singletonList(process));
+		ActivityManager.RunningAppProcessInfo process = appInBackground();
 		screen.pause().stop();
 		screen.get().backTime -= seconds * 1000L;
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
@@ -203,10 +209,7 @@ public class LockJobsTest extends StandInTest {
 	@Test
 	public void theLockAlsoCoversAScreenThatTheSystemRebuiltFromItsSavedState() throws Exception {
 		setPattern(PersonalJobsTest.signedInPersonalInfo(), L);
-		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
-		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-		shadowOf(manager).setProcesses(Collections.singletonList(process));
+		appInBackground();
 		for (Class<? extends Activity> type : Arrays.asList(PersonalInfo.class, InstonyMessage.class)) {
 			ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup().pause().stop();
 			Bundle state = new Bundle();
