@@ -96,9 +96,9 @@ public class PersonalInfo extends InstonyActivity {
 	// 左侧弹出菜单
 	private OnClickListener showLeftListClickListener = new OnClickListener() {
 		public void onClick(View v) {
-			// When the flag is true this branch shows the drawer and clears the flag; the other
-			// branch hides it and sets the flag again.
-			if (isMenuOpen) {
+			// When the flag is false this branch shows the drawer and sets the flag; the other
+			// branch hides it and clears the flag again.
+			if (!isMenuOpen) {
 				leftDrawerFrame.setVisibility(View.VISIBLE);
 				menuView.setVisibility(View.VISIBLE);
 				Animation animation1 = AnimationUtils.loadAnimation(
@@ -107,13 +107,12 @@ public class PersonalInfo extends InstonyActivity {
 				Animation animation2 = AnimationUtils.loadAnimation(
 						PersonalInfo.this, R.anim.from_left_menu);
 				menuView.setAnimation(animation2);
-				// The menu button stays unclickable while the drawer is shown; onKeyDown checks
-				// this before closing with the back key.
+				// The menu button stays unclickable while the drawer is shown.
 				showLeftListButton.setClickable(false);
 				findViewById(R.id.tvback).setVisibility(View.VISIBLE);
 				arrowInput.setVisibility(View.VISIBLE);
 				leftDrawerFrame.setOnClickListener(null);
-				isMenuOpen = false;
+				isMenuOpen = true;
 			} else {
 				Animation aninmation1 = AnimationUtils.loadAnimation(
 						PersonalInfo.this, R.anim.slide_menu_out);
@@ -133,7 +132,7 @@ public class PersonalInfo extends InstonyActivity {
 					}
 
 				});
-				isMenuOpen = true;
+				isMenuOpen = false;
 			}
 		}
 	};
@@ -236,8 +235,7 @@ public class PersonalInfo extends InstonyActivity {
 	// 加载用户基本信息
 	private void loadUserInfo() {
 		updateLoginState();
-		// Menu and drawer start hidden with the flag false, so the first menu click runs the
-		// hiding branch and sets the flag.
+		// Menu and drawer start hidden with the flag false, so the first menu click shows them.
 		menuView.setVisibility(View.INVISIBLE);
 		leftDrawerFrame.setVisibility(View.INVISIBLE);
 		updateCardNumber();
@@ -347,9 +345,8 @@ public class PersonalInfo extends InstonyActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			// Back closes the drawer only when the flag is set and the menu button is clickable;
-			// otherwise it is handled as an exit press.
-			if (isMenuOpen && showLeftListButton.isClickable()) {
+			// Back closes the drawer when the flag is set; otherwise it is handled as an exit press.
+			if (isMenuOpen) {
 				showLeftListButton.performClick();
 			} else {
 				long currentTime = System.currentTimeMillis();

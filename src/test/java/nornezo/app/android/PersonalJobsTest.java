@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +99,21 @@ public class PersonalJobsTest extends StandInTest {
 		}
 		AppStart.tap(info, "tvloginoutmenu");
 		assertTrue(Utils.isSign(app));
+	}
+
+	@Test
+	public void theFirstMenuTapOpensTheMenuAndBackClosesItBeforeCountingAsAnExitPress() throws Exception {
+		Activity info = signedInPersonalInfo();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		AppStart.tap(info, "btnshowleftlist");
+		assertEquals(View.VISIBLE, info.findViewById(R.id.fl1).getVisibility());
+		info.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals(View.INVISIBLE, info.findViewById(R.id.fl1).getVisibility());
+		info.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals(View.INVISIBLE, info.findViewById(R.id.fl1).getVisibility());
+		assertEquals("再按一次退出!", ShadowToast.getTextOfLatestToast());
+		info.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(info.isFinishing());
 	}
 
 	@Test
